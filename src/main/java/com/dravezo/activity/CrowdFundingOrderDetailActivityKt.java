@@ -1,0 +1,6 @@
+package com.dravezo.activity;
+
+public final class CrowdFundingOrderDetailActivityKt {
+
+    private static final String ID_KEY = "id_key";
+}

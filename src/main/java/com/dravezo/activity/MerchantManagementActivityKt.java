@@ -1,0 +1,5 @@
+package com.dravezo.activity;
+
+public final class MerchantManagementActivityKt {
+    public static final String baseUrl = "http://merchant.example";
+}

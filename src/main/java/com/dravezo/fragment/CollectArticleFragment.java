@@ -1,0 +1,218 @@
+package com.dravezo.fragment;
+
+import a.c.b.g;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dravezo.R;
+import com.dravezo.activity.InformationDetailActivity;
+import com.dravezo.adapter.CollectArticleAdapter;
+import com.dravezo.base.BaseFragment;
+import com.dravezo.bean.CollectArticle;
+import com.dravezo.contract.CollectArticleContract;
+import com.dravezo.presenter.CollectArticlePresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.g.e;
+
+import java.util.List;
+
+/**
+ * Paged list of collected articles. page starts at 1, refresh resets it to 1, load-more adds one,
+ * and each change requests that page.
+ */
+public final class CollectArticleFragment extends BaseFragment
+    implements CollectArticleContract.IView {
+
+    private final CollectArticleAdapter adapter;
+    private final CollectArticlePresenter presenter;
+    private int page;
+
+    @Override
+    public void insertDataToAdapter(List<? extends CollectArticle> data) {
+                ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).finishLoadMore(1000);
+                ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).finishRefresh(1000);
+
+                // Both indicators are finished because this view does not track whether refresh or
+                // load-more started the request.
+                adapter.insertDataToAdapter(data, page);
+
+        // Uses the adapter's count after merging, not the size of data, so an empty later page
+        // keeps the list and the placeholder stays hidden.
+        if (adapter.getItemCount() == 0) {
+
+            ImageView imageView = (ImageView) getView().findViewById(R.id.iv_article_list_null);
+            g.a((Object) imageView, "iv_article_list_null");
+            imageView.setVisibility(View.VISIBLE);
+
+        } else {
+
+            ImageView imageView = (ImageView) getView().findViewById(R.id.iv_article_list_null);
+            g.a((Object) imageView, "iv_article_list_null");
+            imageView.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public void itemClickCancelCollect(String id) {
+        g.b(id, "id");
+
+        // Cancelling goes through the same toggle call as favoriting.
+        presenter.favoriteToggle(id);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        g.b(inflater, "inflater");
+
+        View view = inflater.inflate(R.layout.fragment_collect_article, parent, false);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        g.b(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+
+        // Uses the di_horizontal_normal drawable in place of the default divider.
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+
+        Context context = getContext();
+
+        if (context == null) {
+
+            g.a();
+
+        }
+
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.di_horizontal_normal);
+
+        if (drawable == null) {
+
+            g.a();
+
+        }
+
+        itemDecoration.setDrawable(drawable);
+
+        ((RecyclerView) getView().findViewById(R.id.rv_article)).addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
+
+        ((RecyclerView) getView().findViewById(R.id.rv_article)).setHasFixedSize(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+
+        RecyclerView rvArticle = (RecyclerView) getView().findViewById(R.id.rv_article);
+        g.a((Object) rvArticle, "rv_article");
+        rvArticle.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
+
+        RecyclerView rvArticle2 = (RecyclerView) getView().findViewById(R.id.rv_article);
+        g.a((Object) rvArticle2, "rv_article");
+        rvArticle2.setAdapter((RecyclerView.Adapter) adapter);
+
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableRefresh(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableLoadMore(true);
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableLoadMoreWhenContentNotFull(false);
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableAutoLoadMore(false);
+
+        ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout))
+            .setOnRefreshLoadMoreListener((e) new e() {
+                @Override
+                public void onLoadMore(i refreshLayout) {
+                    g.b(refreshLayout, "refreshLayout");
+
+                    // Raised before the request, so the request asks for the next page.
+                    page = page + 1;
+                    update();
+                }
+
+                @Override
+                public void onRefresh(i refreshLayout) {
+                    g.b(refreshLayout, "refreshLayout");
+
+                    page = 1;
+                    update();
+                }
+            });
+
+        // page is a fragment field, so a recreated view reloads the last page reached, not page 1.
+        update();
+
+    }
+
+    @Override
+    public void removeCollectSuccess(String id) {
+        g.b(id, "id");
+
+        // Removes only the local item; page is unchanged and nothing is reloaded.
+        adapter.removeItemData(id);
+
+    }
+
+    @Override
+    public void setEditStatus(boolean isEdit) {
+
+        adapter.updateIsEdit(isEdit);
+
+    }
+
+    @Override
+    public void startToArticleDetail(CollectArticle collectArticle) {
+        g.b(collectArticle, "collectArticle");
+
+        InformationDetailActivity.Companion companion = InformationDetailActivity.Companion;
+        Context context = getContext();
+
+        if (context == null) {
+
+            g.a();
+
+        }
+
+        g.a((Object) context, "context!!");
+
+        String id = collectArticle.getId();
+        g.a((Object) id, "collectArticle.id");
+        // The id is a String parsed here; a non-numeric id throws NumberFormatException.
+        companion.startTo(context, Integer.parseInt(id));
+
+    }
+
+    @Override
+    public void update() {
+
+        presenter.getCollectArticleList(page);
+
+    }
+
+    /**
+     * Adapter and presenter live as long as the fragment, across view recreation.
+     */
+    public CollectArticleFragment() {
+
+        CollectArticleAdapter _adapter = new CollectArticleAdapter(this);
+
+        adapter = _adapter;
+
+        CollectArticlePresenter _presenter = new CollectArticlePresenter(this);
+
+        presenter = _presenter;
+
+        page = 1;
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.dravezo.model;
+
+import a.g.e;
+
+import c.d;
+
+import com.dravezo.base.BaseResult;
+import com.dravezo.contract.SearchContract;
+import com.dravezo.net.BaseApi;
+import com.dravezo.net.IBaseApi;
+import com.dravezo.net.RetrofitUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Search requests for merchants and goods. Neither call sends a utoken.
+ */
+public final class SearchModel implements SearchContract.IModel {
+
+    @Override
+    public void searchBusiness(int page, String sort, String order, String keyword, d<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+        // A LinkedHashMap keeps the keys in insertion order, with page first.
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("page", String.valueOf(page));
+        if (!(sort == null || e.a(sort))) {
+            map.put("sort", sort);
+        }
+        // The order argument is sent under the key "sort_asc", not "order". It is left out when
+        // null or when e.a returns true for it.
+        if (!(order == null || e.a(order))) {
+            map.put("sort_asc", order);
+        }
+        // keyword is put even when it is null. The goods search below uses the key "keywords"
+        // instead.
+        map.put("keyword", keyword);
+        Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("merch", map);
+        api.doPost(baseMap).a(callback);
+    }
+
+    @Override
+    public void searchGoods(int page, String sort, String order, String keywords, d<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("page", String.valueOf(page));
+        if (!(sort == null || e.a(sort))) {
+            map.put("sort", sort);
+        }
+        if (!(order == null || e.a(order))) {
+            map.put("sort_asc", order);
+        }
+        map.put("keywords", keywords);
+        Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.goods", map);
+        api.doPost(baseMap).a(callback);
+    }
+}
