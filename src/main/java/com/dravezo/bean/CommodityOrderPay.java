@@ -1,6 +1,6 @@
 package com.dravezo.bean;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CommodityOrderPay {
 
-    private o createInfo;
+    private JsonObject createInfo;
     private TotalPriceBean totalPrice;
     private List<CartListBean> cartList;
 
@@ -26,7 +26,7 @@ public class CommodityOrderPay {
         return cartList;
     }
 
-    public o getCreateInfo() {
+    public JsonObject getCreateInfo() {
         return createInfo;
     }
 
@@ -41,7 +41,7 @@ public class CommodityOrderPay {
         this.cartList = cartList;
     }
 
-    public void setCreateInfo(o createInfo) {
+    public void setCreateInfo(JsonObject createInfo) {
         this.createInfo = createInfo;
     }
 

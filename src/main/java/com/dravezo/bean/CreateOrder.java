@@ -1,6 +1,6 @@
 package com.dravezo.bean;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of creating an order. It holds a top-level orderid, an order record and a data block of
@@ -117,7 +117,7 @@ public class CreateOrder {
          * The Java field cannot be called package because package is a reserved word. The
          * annotation carries that name as its value.
          */
-        @c_2(a="package")
+        @SerializedName(value="package")
         private Object packageX;
         private String nonceStr;
         /**

@@ -1,6 +1,6 @@
 package com.dravezo.bean;
 
-import com.b.a.Item;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class Index {
     public static class Data {
 
         private Page page;
-        private List<Item> items;
+        private List<JsonObject> items;
 
         public Page getPage() {
             return page;
@@ -133,7 +133,7 @@ public class Index {
         /**
          * Returns the stored list itself, not a copy, so a caller changing it changes this Data.
          */
-        public List<Item> getItems() {
+        public List<JsonObject> getItems() {
             return items;
         }
 
@@ -144,7 +144,7 @@ public class Index {
         /**
          * Keeps the caller's list as given, with no copy, null check or empty-list substitution.
          */
-        public void setItems(List<Item> items) {
+        public void setItems(List<JsonObject> items) {
             this.items = items;
         }
 

@@ -1,10 +1,10 @@
 package com.dravezo.bean;
 
-import com.contrarywind.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class ProvinceJsonBean implements a_2 {
+public class ProvinceJsonBean implements IPickerViewData {
 
     private String name;
     /**

@@ -1,8 +1,8 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
 import com.dravezo.bean.AccountInfo;
@@ -20,14 +20,14 @@ public final class AccountInfoContract {
 
     /**
      * Every model call reports its outcome through the networkCallback argument. Uploader's
-     * callback is typed with o instead of BaseResult.
+     * callback is typed with JsonObject instead of BaseResult.
      */
     public interface IModel {
-        void getInfo(d<BaseResult<Object>> networkCallback);
+        void getInfo(Callback<BaseResult<Object>> networkCallback);
 
-        void modifyNickName(String nickname, String avatar, d<BaseResult<Object>> networkCallback);
+        void modifyNickName(String nickname, String avatar, Callback<BaseResult<Object>> networkCallback);
 
-        void uploader(File file, d<o> networkCallback);
+        void uploader(File file, Callback<JsonObject> networkCallback);
     }
 
     public interface IPresenter {

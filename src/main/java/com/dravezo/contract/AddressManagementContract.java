@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -23,15 +23,15 @@ public final class AddressManagementContract {
     }
 
     public interface IModel {
-        void deleteAddress(Address address, d<BaseResult<Object>> networkCallback);
+        void deleteAddress(Address address, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * The default flag travels with the address, so setting the default and editing go through
          * the same call.
          */
-        void editAddress(Address address, boolean isDefault, d<BaseResult<Object>> networkCallback);
+        void editAddress(Address address, boolean isDefault, Callback<BaseResult<Object>> networkCallback);
 
-        void getAddress(d<BaseResult<Object>> networkCallback);
+        void getAddress(Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

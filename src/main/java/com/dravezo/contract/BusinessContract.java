@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -27,7 +27,7 @@ public final class BusinessContract {
         /**
          * page is passed through to the model unchanged.
          */
-        void merchant(int page, d<BaseResult<Object>> networkCallback);
+        void merchant(int page, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

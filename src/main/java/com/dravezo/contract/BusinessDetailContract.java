@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -17,16 +17,16 @@ public final class BusinessDetailContract {
         /**
          * status is sent with the id. The interface does not define which values status may take.
          */
-        void favoriteToggle(String id, int status, d<BaseResult<Object>> networkCallback);
+        void favoriteToggle(String id, int status, Callback<BaseResult<Object>> networkCallback);
 
-        void getCoupon(int couponId, d<BaseResult<Object>> networkCallback);
+        void getCoupon(int couponId, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * getCoupon and getCouponLogId both key on the same int couponId.
          */
-        void getCouponLogId(int couponId, d<BaseResult<Object>> networkCallback);
+        void getCouponLogId(int couponId, Callback<BaseResult<Object>> networkCallback);
 
-        void getDetail(String id, d<BaseResult<Object>> networkCallback);
+        void getDetail(String id, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

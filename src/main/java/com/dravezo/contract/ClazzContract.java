@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -26,9 +26,9 @@ public final class ClazzContract {
         /**
          * The two getClazz overloads differ only by the int id, and the presenter mirrors both.
          */
-        void getClazz(int id, d<BaseResult<Object>> networkCallback);
+        void getClazz(int id, Callback<BaseResult<Object>> networkCallback);
 
-        void getClazz(d<BaseResult<Object>> networkCallback);
+        void getClazz(Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -31,9 +31,9 @@ public final class CollectArticleContract {
         /**
          * Unlike the detail contracts, favoriteToggle takes no status argument here.
          */
-        void favoriteToggle(String id, d<BaseResult<Object>> networkCallback);
+        void favoriteToggle(String id, Callback<BaseResult<Object>> networkCallback);
 
-        void getCollectArticleList(int page, d<BaseResult<Object>> networkCallback);
+        void getCollectArticleList(int page, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -30,9 +30,9 @@ public final class CollectCommodityContract {
         /**
          * Only the id is sent, so the call does not state which favorite state is wanted.
          */
-        void favoriteToggle(String id, d<BaseResult<Object>> networkCallback);
+        void favoriteToggle(String id, Callback<BaseResult<Object>> networkCallback);
 
-        void getCollectCommodityList(int page, d<BaseResult<Object>> networkCallback);
+        void getCollectCommodityList(int page, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -31,9 +31,9 @@ public final class CollectShopContract {
         /**
          * No status argument, so the wanted favorite state is not sent with the id.
          */
-        void favoriteToggle(String id, d<BaseResult<Object>> networkCallback);
+        void favoriteToggle(String id, Callback<BaseResult<Object>> networkCallback);
 
-        void getCollectShopList(int page, d<BaseResult<Object>> networkCallback);
+        void getCollectShopList(int page, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

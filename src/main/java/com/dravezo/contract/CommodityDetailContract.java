@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -17,14 +17,14 @@ public final class CommodityDetailContract {
         /**
          * optionId and total travel with the commodity id in a single call.
          */
-        void addCommodityToCart(int id, int optionId, int total, d<BaseResult<Object>> networkCallback);
+        void addCommodityToCart(int id, int optionId, int total, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * The caller passes status explicitly, and the interface does not restrict its values.
          */
-        void collectCommodity(int id, int status, d<BaseResult<Object>> networkCallback);
+        void collectCommodity(int id, int status, Callback<BaseResult<Object>> networkCallback);
 
-        void getDetail(int id, d<BaseResult<Object>> networkCallback);
+        void getDetail(int id, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

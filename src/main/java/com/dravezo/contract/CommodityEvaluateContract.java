@@ -2,7 +2,7 @@ package com.dravezo.contract;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -25,7 +25,7 @@ public final class CommodityEvaluateContract {
     }
 
     public interface IModel {
-        void getCommentList(int id, String level, d<BaseResult<Object>> networkCallback);
+        void getCommentList(int id, String level, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -18,7 +18,7 @@ public final class CommodityListContract {
          * All filters travel in one call with the page number. The interface puts no constraint on
          * empty or null values.
          */
-        void getCommodityList(int page, String keyword, String categoryId, String order, d<BaseResult<Object>> networkCallback);
+        void getCommodityList(int page, String keyword, String categoryId, String order, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

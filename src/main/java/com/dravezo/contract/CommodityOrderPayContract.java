@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -30,22 +30,22 @@ public final class CommodityOrderPayContract {
          * Takes both a single goodsId with optionId and total, and a cart list, so one signature
          * serves both kinds of input.
          */
-        void createOrder(int goodsId, List<? extends CommodityOrderPay.CartListBean> cartList, int optionId, int total, int addressId, String remark, d<BaseResult<Object>> networkCallback);
+        void createOrder(int goodsId, List<? extends CommodityOrderPay.CartListBean> cartList, int optionId, int total, int addressId, String remark, Callback<BaseResult<Object>> networkCallback);
 
-        void getAddress(d<BaseResult<Object>> networkCallback);
+        void getAddress(Callback<BaseResult<Object>> networkCallback);
 
         /**
          * Payment type, address and coupon are all ints sent alongside the order id.
          */
-        void payNow(int orderId, int payType, int addressId, int couponId, d<BaseResult<Object>> networkCallback);
+        void payNow(int orderId, int payType, int addressId, int couponId, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * One submitOrder overload takes item id, option and total; the other takes only the
          * callback.
          */
-        void submitOrder(int id, int optionId, int total, d<BaseResult<Object>> networkCallback);
+        void submitOrder(int id, int optionId, int total, Callback<BaseResult<Object>> networkCallback);
 
-        void submitOrder(d<BaseResult<Object>> networkCallback);
+        void submitOrder(Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -19,9 +19,9 @@ public final class CouponContract {
         /**
          * Two overloads: type alone, or type with a page and a String goodsId.
          */
-        void getCouponList(String type, int page, String goodsId, d<BaseResult<Object>> networkCallback);
+        void getCouponList(String type, int page, String goodsId, Callback<BaseResult<Object>> networkCallback);
 
-        void getCouponList(String type, d<BaseResult<Object>> networkCallback);
+        void getCouponList(String type, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -20,9 +20,9 @@ public final class CrowdFundingCommodityDetailContract {
         /**
          * Ids here are Strings, while CommodityDetailContract uses ints for its matching calls.
          */
-        void collectGood(String id, int status, d<BaseResult<Object>> networkCallback);
+        void collectGood(String id, int status, Callback<BaseResult<Object>> networkCallback);
 
-        void getGoodDetail(String id, d<BaseResult<Object>> networkCallback);
+        void getGoodDetail(String id, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -21,7 +21,7 @@ public interface CrowdFundingContract {
     }
 
     interface IModel {
-        void getCrowdFunding(d<BaseResult<Object>> networkCallback);
+        void getCrowdFunding(Callback<BaseResult<Object>> networkCallback);
     }
 
     interface IPresenter {

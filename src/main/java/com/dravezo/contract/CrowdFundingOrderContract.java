@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
@@ -48,22 +48,22 @@ public final class CrowdFundingOrderContract {
     }
 
     public interface IModel {
-        void cancelOrder(String orderId, d<BaseResult<Object>> networkCallback);
+        void cancelOrder(String orderId, Callback<BaseResult<Object>> networkCallback);
 
-        void deleteOrder(String orderId, d<BaseResult<Object>> networkCallback);
+        void deleteOrder(String orderId, Callback<BaseResult<Object>> networkCallback);
 
-        void finishOrder(String orderId, d<BaseResult<Object>> networkCallback);
+        void finishOrder(String orderId, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * Fetches one page of orders for one status; both are plain ints.
          */
-        void getOrderList(int status, int page, d<BaseResult<Object>> networkCallback);
+        void getOrderList(int status, int page, Callback<BaseResult<Object>> networkCallback);
 
         /**
          * The order is keyed by a String id here, unlike the int orderId of
          * CommodityOrderPayContract.payNow.
          */
-        void pay(String orderId, int payType, int addressId, int couponId, d<BaseResult<Object>> networkCallback);
+        void pay(String orderId, int payType, int addressId, int couponId, Callback<BaseResult<Object>> networkCallback);
     }
 
     public interface IPresenter {

@@ -1,15 +1,15 @@
 package com.dravezo.contract;
 
-import c.Callback;
+import retrofit2.Callback;
 
-import com.b.a.JsonResult;
+import com.google.gson.JsonObject;
 import com.dravezo.base.IBaseView;
 import com.dravezo.bean.EnterBusiness;
 
 import java.io.File;
 
 /**
- * The model callbacks here receive JsonResult rather than BaseResult.
+ * The model callbacks here receive JsonObject rather than BaseResult.
  */
 public final class EnterBusinessContract {
 
@@ -31,15 +31,15 @@ public final class EnterBusinessContract {
     }
 
     public interface IModel{
-        void getShopRegister(Callback<JsonResult> callback);
+        void getShopRegister(Callback<JsonObject> callback);
         /**
          * The argument order differs from the IView getters, with address after mobile and license
          * last, so match the values by name when wiring them.
          */
         void shopRegister(String uname, String upass, String merchname, String realname, String mobile, String address,
             String desc, String salecate,
-            String license, Callback<JsonResult> callback);
-        void uploader(File file, Callback<JsonResult> callback);
+            String license, Callback<JsonObject> callback);
+        void uploader(File file, Callback<JsonObject> callback);
     }
 
     public interface IPresenter{

@@ -1,8 +1,8 @@
 package com.dravezo.contract;
 
-import c.Callback;
+import retrofit2.Callback;
 
-import com.b.a.JsonResult;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
 import com.dravezo.bean.GoldPrice;
@@ -29,10 +29,10 @@ public final class IndexContract {
 
     public interface IModel{
         /**
-         * getIndex receives JsonResult while getGoldPrice receives BaseResult, so the two
+         * getIndex receives JsonObject while getGoldPrice receives BaseResult, so the two
          * callbacks get different result types.
          */
-        void getIndex(Callback  <JsonResult> callback);
+        void getIndex(Callback  <JsonObject> callback);
         void getGoldPrice(Callback<BaseResult<Object>> callback);
     }
 

@@ -1,8 +1,8 @@
 package com.dravezo.contract;
 
-import c.Callback;
+import retrofit2.Callback;
 
-import com.b.a.JsonResult;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
 import com.dravezo.bean.OrderCommentBean;
@@ -28,7 +28,7 @@ public final class OrderCommentContract {
 
     public interface IModel {
         void getOrderDetail(int id, Callback<BaseResult<Object>> callback);
-        void uploader(File file, Callback<JsonResult> callback);
+        void uploader(File file, Callback<JsonObject> callback);
         /**
          * The comment beans are keyed by Integer.
          */

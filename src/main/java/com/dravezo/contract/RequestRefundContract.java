@@ -1,8 +1,8 @@
 package com.dravezo.contract;
 
-import c.Callback;
+import retrofit2.Callback;
 
-import com.b.a.JsonResult;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;
 import com.dravezo.bean.OrderDetail;
@@ -24,7 +24,7 @@ public final class RequestRefundContract {
 
     public interface IModel {
         void getOrderDetail(int order_id, Callback<BaseResult<Object>> callback);
-        void uploader(File file, Callback<JsonResult> callback);
+        void uploader(File file, Callback<JsonObject> callback);
         /**
          * memo, removed_cause and removed_fail are separate Strings. The presenter's refundApply
          * takes only reasonText, so the presenter has to supply the rest.

@@ -1,6 +1,6 @@
 package com.dravezo.contract;
 
-import c.Callback;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.base.IBaseView;

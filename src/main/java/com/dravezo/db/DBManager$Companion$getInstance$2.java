@@ -1,10 +1,10 @@
 package com.dravezo.db;
 
-import a.c.a.a_2;
-import a.c.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Initializer of the lazily created singleton
-final class DBManager$Companion$getInstance$2 extends h implements a_2<DBManager> {
+final class DBManager$Companion$getInstance$2 extends Lambda<DBManager> implements Function0<DBManager> {
 
     public static final DBManager$Companion$getInstance$2 INSTANCE = new DBManager$Companion$getInstance$2();
 

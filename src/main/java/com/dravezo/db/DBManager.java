@@ -1,15 +1,15 @@
 package com.dravezo.db;
 
-import a.b_2;
-import a.c.a.a_2;
-import a.c.b.e;
-import a.c.b.g;
-import a.c.b.k;
-import a.c.b.l;
-import a.c_2;
-import a.e.d;
-import a.g_2;
-import a.p;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,8 +25,8 @@ public final class DBManager {
 
     public static final Companion Companion = new Companion(null);
     private static final String DB_NAME = "sbws.db";
-    private static final b_2 getInstance$delegate =
-        c_2.a(g_2.SYNCHRONIZED, (a_2) DBManager$Companion$getInstance$2.INSTANCE);
+    private static final Lazy getInstance$delegate =
+        LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0) DBManager$Companion$getInstance$2.INSTANCE);
     private Context context;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
@@ -36,7 +36,7 @@ public final class DBManager {
     private DBManager() {
     }
 
-    public DBManager(e marker) {
+    public DBManager(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -49,7 +49,7 @@ public final class DBManager {
         DaoMaster.DevOpenHelper devOpenHelper = helper;
         if (devOpenHelper == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
@@ -59,7 +59,7 @@ public final class DBManager {
         DaoMaster daoMaster1 = daoMaster;
         if (daoMaster1 == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
@@ -76,7 +76,7 @@ public final class DBManager {
 
             if (devOpenHelper == null) {
 
-                g.a();
+                Intrinsics.throwNpe();
 
             }
 
@@ -87,7 +87,7 @@ public final class DBManager {
 
             if (daoSession1 == null) {
 
-                g.a();
+                Intrinsics.throwNpe();
 
             }
 
@@ -103,7 +103,7 @@ public final class DBManager {
                 if (daoMaster == null) {
                     setupDatabase();
                 }
-                p unit = p.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
         return daoMaster;
@@ -116,7 +116,7 @@ public final class DBManager {
                 if (daoMaster == null) {
                     setupDatabase();
                 }
-                p unit = p.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
         return daoSession;
@@ -126,7 +126,7 @@ public final class DBManager {
      * Only stores the context; it has no effect once the database is open.
      */
     public final void init(Context context) {
-        g.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.context = context;
     }
@@ -137,17 +137,17 @@ public final class DBManager {
         }
 
         public final DBManager getGetInstance() {
-            b_2 lazy = getInstance$delegate;
+            Lazy lazy = getInstance$delegate;
             Companion companion = Companion;
-            d property = $$delegatedProperties[0];
-            return (DBManager) lazy.a();
+            KProperty property = $$delegatedProperties[0];
+            return (DBManager) lazy.getValue();
         }
 
-        static final d[] $$delegatedProperties = new d[] {(d) l.a(
-            new k(l.a(Companion.class), "getInstance",
+        static final KProperty[] $$delegatedProperties = new KProperty[] {(KProperty) Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "getInstance",
                 "getGetInstance()Lcom/dravezo/db/DBManager;"))};
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
 
         }

@@ -1,6 +1,6 @@
 package com.dravezo.model;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.config.UserConfig;
 import com.dravezo.contract.AccountInfoContract;
@@ -72,7 +72,7 @@ public final class AccountInfoModel implements AccountInfoContract.IModel {
     }
 
     @Override
-    public void uploader(File file, Callback<o> callback) {
+    public void uploader(File file, Callback<JsonObject> callback) {
         // The whole file becomes the request body under the multipart/form-data type.
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The server receives it in the form field "file", under the file's own name.

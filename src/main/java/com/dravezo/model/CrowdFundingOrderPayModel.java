@@ -1,8 +1,8 @@
 package com.dravezo.model;
 
-import app.maps.w;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
-import a.m;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,8 +54,8 @@ public final class CrowdFundingOrderPayModel implements CrowdFundingOrderPayCont
     @Override
     public void getAddress(Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken())
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken())
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.address", map));
         call.enqueue(callback);

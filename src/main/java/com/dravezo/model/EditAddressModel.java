@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 
@@ -69,16 +69,16 @@ public final class EditAddressModel implements EditAddressContract.IModel {
         }
         map.put("sex", String.valueOf(sex));
         map.put("utoken", UserConfig.Companion.getInstance().getToken());
-        Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.address.submit", w.b(map)));
+        Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.address.submit", MapsKt.toMap(map)));
         call.enqueue(callback);
     }
 
     @Override
     public void deleteAddress(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.address.delete", map));
         call.enqueue(callback);

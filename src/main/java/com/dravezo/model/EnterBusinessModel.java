@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.config.UserConfig;
 import com.dravezo.contract.EnterBusinessContract;
 import com.dravezo.net.BaseApi;
@@ -30,18 +30,18 @@ public final class EnterBusinessModel implements EnterBusinessContract.IModel {
      * well.
      */
     @Override
-    public void getShopRegister(Callback<o> callback) {
+    public void getShopRegister(Callback<JsonObject> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         Map<String, String> map = new LinkedHashMap<>();
 
         map.put("utoken", UserConfig.Companion.getInstance().getToken());
 
-        Call<o> call = retrofit.doPostJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.shop.register", map));
+        Call<JsonObject> call = retrofit.doPostJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.shop.register", map));
         call.enqueue(callback);
     }
 
     @Override
-    public void shopRegister(String merchname, String salecate, String desc, String realname, String mobile, String address, String uname, String upass, String license, Callback<o> callback) {
+    public void shopRegister(String merchname, String salecate, String desc, String realname, String mobile, String address, String uname, String upass, String license, Callback<JsonObject> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         Map<String, String> map = new LinkedHashMap<>();
 
@@ -60,18 +60,18 @@ public final class EnterBusinessModel implements EnterBusinessContract.IModel {
         if (license != null && !StringsKt.isBlank(license)) {
             map.put("license", license);
         }
-        Call<o> call = retrofit.doPostJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.shop.register", map));
+        Call<JsonObject> call = retrofit.doPostJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.shop.register", map));
         call.enqueue(callback);
     }
 
     @Override
-    public void uploader(File file, Callback<o> callback) {
+    public void uploader(File file, Callback<JsonObject> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // The whole file becomes the body. The part is named "file" and carries only the file's
         // own name, without its directory path. No utoken or route is added to the upload.
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        Call<o> call = retrofit.doPostFile(body);
+        Call<JsonObject> call = retrofit.doPostFile(body);
         call.enqueue(callback);
     }
 }

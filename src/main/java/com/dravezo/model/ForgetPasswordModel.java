@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,10 +21,10 @@ public final class ForgetPasswordModel implements ForgetPasswordContract.IModel 
     @Override
     public void forgetPassword(String mobile, String pwd, String verifycode, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("mobile", mobile),
-                m.a("pwd", pwd),
-                m.a("verifycode", verifycode)
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("mobile", mobile),
+                TuplesKt.to("pwd", pwd),
+                TuplesKt.to("verifycode", verifycode)
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.babymk.forget", map));
         call.enqueue(callback);
@@ -37,8 +37,8 @@ public final class ForgetPasswordModel implements ForgetPasswordContract.IModel 
     @Override
     public void getVerifycode(String mobile, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("mobile", mobile)
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("mobile", mobile)
         );
         Call<BaseResult<Object>> call = retrofit.doGet(BaseApi.INSTANCE.getBaseMap("wxapp.member.babymk.verifycode", map));
         call.enqueue(callback);

@@ -1,12 +1,12 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.contract.IndexContract;
 import com.dravezo.net.BaseApi;
@@ -24,15 +24,15 @@ public final class IndexModel implements IndexContract.IModel {
     }
 
     @Override
-    public void getIndex(Callback<o> callback) {
+    public void getIndex(Callback<JsonObject> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // news and comefrom are fixed values, and nothing from the caller is sent.
-        Map<String, String> map = w.b(
-                m.a("news", "3"),
-                m.a("comefrom", "App")
+        Map<String, String> map = MapsKt.mutableMapOf(
+                TuplesKt.to("news", "3"),
+                TuplesKt.to("comefrom", "App")
         );
 
-        Call<o> call = retrofit.doGetJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.getaliData", map));
+        Call<JsonObject> call = retrofit.doGetJsonObject(BaseApi.INSTANCE.getBaseMap("wxapp.getaliData", map));
         call.enqueue(callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,7 +18,7 @@ public final class InformationCategoryModel implements InformationCategoryContra
     @Override
     public void getArticleList(int cateId, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(m.a("cateid", String.valueOf(cateId)));
+        Map<String, String> map = MapsKt.mapOf(TuplesKt.to("cateid", String.valueOf(cateId)));
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.article.list.getlist", map));
         call.enqueue(callback);
     }

@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,10 +19,10 @@ public final class InformationDetailModel implements InformationDetailContract.I
     @Override
     public void collectArticle(int id, int isFavorite, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id)),
-                m.a("isfavorite", String.valueOf(isFavorite))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id)),
+                TuplesKt.to("isfavorite", String.valueOf(isFavorite))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.favorite.toggleArticle", map));
         call.enqueue(callback);
@@ -35,13 +35,13 @@ public final class InformationDetailModel implements InformationDetailContract.I
         // A logged-in user sends the utoken along with aid. Otherwise only aid is sent, so the
         // request is still made when nobody is logged in.
         if (UserConfig.Companion.getInstance().isLogin()) {
-            map = w.a(
-                    m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                    m.a("aid", String.valueOf(aid))
+            map = MapsKt.mapOf(
+                    TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                    TuplesKt.to("aid", String.valueOf(aid))
             );
         }else{
-            map = w.a(
-                    m.a("aid", String.valueOf(aid))
+            map = MapsKt.mapOf(
+                    TuplesKt.to("aid", String.valueOf(aid))
             );
         }
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.article", map));

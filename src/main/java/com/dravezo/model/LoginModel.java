@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -23,9 +23,9 @@ public final class LoginModel implements LoginContract.IModel {
         // mobile and pwd are sent exactly as given. No utoken is attached, unlike the calls made
         // after login.
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("mobile", mobile),
-                m.a("pwd", pwd)
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("mobile", mobile),
+                TuplesKt.to("pwd", pwd)
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.member.babymk.login", map));
         call.enqueue(callback);

@@ -1,7 +1,7 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -22,9 +22,9 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     @Override
     public void cancelOrder(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.order.op.cancel", map));
         call.enqueue(callback);
@@ -33,12 +33,12 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     @Override
     public void payNow(int id, int pcPay, int appPay, int isAli, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id)),
-                m.a("pc_pay", String.valueOf(pcPay)),
-                m.a("app_pay", String.valueOf(appPay)),
-                m.a("is_ali", String.valueOf(isAli))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id)),
+                TuplesKt.to("pc_pay", String.valueOf(pcPay)),
+                TuplesKt.to("app_pay", String.valueOf(appPay)),
+                TuplesKt.to("is_ali", String.valueOf(isAli))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.order.pay", map));
         call.enqueue(callback);
@@ -49,10 +49,10 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     public void checkExpress(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // is_pc is always sent as "0" for this call.
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id)),
-                m.a("is_pc", String.valueOf(0))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id)),
+                TuplesKt.to("is_pc", String.valueOf(0))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.order.index.express", map));
         call.enqueue(callback);
@@ -62,10 +62,10 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     public void deleteOrder(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // userdeleted is always sent as "1", and the caller cannot choose another value.
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id)),
-                m.a("userdeleted", String.valueOf(1))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id)),
+                TuplesKt.to("userdeleted", String.valueOf(1))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.order.op.delete", map));
         call.enqueue(callback);
@@ -74,9 +74,9 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     @Override
     public void finishOrder(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("wxapp.order.op.finish", map));
         call.enqueue(callback);
@@ -85,9 +85,9 @@ public final class OrderAllModel implements OrderAllContract.IModel {
     @Override
     public void cancelRefund(int id, Callback<BaseResult<Object>> callback) {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id))
         );
         Call<BaseResult<Object>> call = retrofit.doPost(BaseApi.INSTANCE.getBaseMap("order.refund.cancel", map));
         call.enqueue(callback);
@@ -98,9 +98,9 @@ public final class OrderAllModel implements OrderAllContract.IModel {
         IBaseApi retrofit = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         Map<String, String> map;
         // map.put is called on this result below, so the map must accept further entries.
-        map = w.b(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("page", String.valueOf(page))
+        map = MapsKt.mutableMapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("page", String.valueOf(page))
         );
         // A status of -2 means no filter, and the status field is left out. Any other value,
         // including 0 and -1, is sent as it is.

@@ -1,11 +1,11 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import c.d;
+import retrofit2.Callback;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.OrderCommentBean;
 import com.dravezo.config.UserConfig;
@@ -28,14 +28,14 @@ import okhttp3.RequestBody;
 public final class OrderCommentModel implements OrderCommentContract.IModel {
 
     @Override
-    public void getOrderDetail(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void getOrderDetail(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.detail", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
@@ -43,12 +43,12 @@ public final class OrderCommentModel implements OrderCommentContract.IModel {
      * missing key gives null, which fails on the first getter.
      */
     @Override
-    public void commentSubmit(int orderId, Map<Integer, ? extends OrderCommentBean> commentMap, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void commentSubmit(int orderId, Map<Integer, ? extends OrderCommentBean> commentMap, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // The loop below puts more keys into this map after it is built, so it must accept put.
-        Map<String, String> map = w.b(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("orderid", String.valueOf(orderId))
+        Map<String, String> map = MapsKt.mutableMapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("orderid", String.valueOf(orderId))
         );
 
         // Each comment becomes flat indexed form keys. For example, the second comment's goods id
@@ -74,21 +74,21 @@ public final class OrderCommentModel implements OrderCommentContract.IModel {
             }
         }
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.comment.submit", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
      * Uploads one file as a multipart part named "file", using the local file name as its
-     * filename. The callback receives o rather than BaseResult.
+     * filename. The callback receives JsonObject rather than BaseResult.
      */
     @Override
-    public void uploader(File file, d<o> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void uploader(File file, Callback<JsonObject> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
 
-        MediaType mediaType = MediaType.a("multipart/form-data");
+        MediaType mediaType = MediaType.parse("multipart/form-data");
         RequestBody requestFile = RequestBody.create(mediaType, file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        api.doPostFile(body).a(callback);
+        api.doPostFile(body).enqueue(callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.config.UserConfig;
@@ -21,14 +21,14 @@ import java.util.Map;
 public final class OrderDetailModel implements OrderDetailContract.IModel {
 
     @Override
-    public void getOrderDetail(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void getOrderDetail(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.detail", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
@@ -36,28 +36,28 @@ public final class OrderDetailModel implements OrderDetailContract.IModel {
      * is checked here, so whatever ints the caller passes go out as they are.
      */
     @Override
-    public void payNow(int orderId, int pcPay, int appPay, int isAli, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId)),
-                m.a("pc_pay", String.valueOf(pcPay)),
-                m.a("app_pay", String.valueOf(appPay)),
-                m.a("is_ali", String.valueOf(isAli))
+    public void payNow(int orderId, int pcPay, int appPay, int isAli, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId)),
+                TuplesKt.to("pc_pay", String.valueOf(pcPay)),
+                TuplesKt.to("app_pay", String.valueOf(appPay)),
+                TuplesKt.to("is_ali", String.valueOf(isAli))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.pay", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void cancelOrder(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void cancelOrder(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.op.cancel", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
@@ -65,54 +65,54 @@ public final class OrderDetailModel implements OrderDetailContract.IModel {
      * order.refund.apply in RequestRefundModel follows the same form.
      */
     @Override
-    public void cancelRefund(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void cancelRefund(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("order.refund.cancel", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
      * is_pc is always sent as "1", so callers cannot choose it.
      */
     @Override
-    public void checkExpress(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId)),
-                m.a("is_pc", String.valueOf(1))
+    public void checkExpress(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId)),
+                TuplesKt.to("is_pc", String.valueOf(1))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.index.express", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
      * userdeleted is always sent as "1". Every delete request from here carries that flag.
      */
     @Override
-    public void deleteOrder(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId)),
-                m.a("userdeleted", String.valueOf(1))
+    public void deleteOrder(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId)),
+                TuplesKt.to("userdeleted", String.valueOf(1))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.op.delete", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void finishOrder(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void finishOrder(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.op.finish", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.config.UserConfig;
@@ -20,14 +20,14 @@ import java.util.Map;
 public final class PersonalModel implements PersonalContract.IModel {
 
     @Override
-    public void getInfo(d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken())
+    public void getInfo(Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken())
         );
         // The two literals join to "wxapp.member.babymk.getInfo". This call goes through doGet,
         // while most models here use doPost.
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.member" + ".babymk.getInfo", map);
-        api.doGet(baseMap).a(callback);
+        api.doGet(baseMap).enqueue(callback);
     }
 }

@@ -1,12 +1,12 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.g.e;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
 
-import c.d;
+import retrofit2.Callback;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.config.UserConfig;
 import com.dravezo.contract.RequestRefundContract;
@@ -28,32 +28,32 @@ import okhttp3.RequestBody;
 public final class RequestRefundModel implements RequestRefundContract.IModel {
 
     @Override
-    public void getOrderDetail(int orderId, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(orderId))
+    public void getOrderDetail(int orderId, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(orderId))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.order.detail", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void refundApply(int id, String price, int rtype, String reason, String content, List<String> imagesUrl, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void refundApply(int id, String price, int rtype, String reason, String content, List<String> imagesUrl, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // Keys are added to this map below, so it must accept put.
-        Map<String, String> map = w.b(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", String.valueOf(id)),
-                m.a("price", price),
-                m.a("rtype", String.valueOf(rtype))
+        Map<String, String> map = MapsKt.mutableMapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", String.valueOf(id)),
+                TuplesKt.to("price", price),
+                TuplesKt.to("rtype", String.valueOf(rtype))
         );
         // reason and content are put only when they are non-null and e.a returns false for them.
         // Otherwise the key is left out of the request.
-        if (!(reason == null || e.a(reason))) {
+        if (!(reason == null || StringsKt.isBlank(reason))) {
             map.put("reason", reason);
         }
-        if (!(content == null || e.a(content))) {
+        if (!(content == null || StringsKt.isBlank(content))) {
             map.put("content", content);
         }
         // The images go out as imgs[0], imgs[1], and so on, in list order.
@@ -61,20 +61,20 @@ public final class RequestRefundModel implements RequestRefundContract.IModel {
             map.put("imgs[" + i + "]", imagesUrl.get(i));
         }
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("order.refund.apply", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     /**
      * This sends the same multipart "file" upload as OrderCommentModel.uploader.
      */
     @Override
-    public void uploader(File file, d<o> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void uploader(File file, Callback<JsonObject> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
 
-        MediaType mediaType = MediaType.a("multipart/form-data");
+        MediaType mediaType = MediaType.parse("multipart/form-data");
         RequestBody requestFile = RequestBody.create(mediaType, file);
 
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        api.doPostFile(body).a(callback);
+        api.doPostFile(body).enqueue(callback);
     }
 }

@@ -1,8 +1,8 @@
 package com.dravezo.model;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.contract.SearchContract;
@@ -19,39 +19,39 @@ import java.util.Map;
 public final class SearchModel implements SearchContract.IModel {
 
     @Override
-    public void searchBusiness(int page, String sort, String order, String keyword, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void searchBusiness(int page, String sort, String order, String keyword, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // A LinkedHashMap keeps the keys in insertion order, with page first.
         Map<String, String> map = new LinkedHashMap<>();
         map.put("page", String.valueOf(page));
-        if (!(sort == null || e.a(sort))) {
+        if (!(sort == null || StringsKt.isBlank(sort))) {
             map.put("sort", sort);
         }
         // The order argument is sent under the key "sort_asc", not "order". It is left out when
         // null or when e.a returns true for it.
-        if (!(order == null || e.a(order))) {
+        if (!(order == null || StringsKt.isBlank(order))) {
             map.put("sort_asc", order);
         }
         // keyword is put even when it is null. The goods search below uses the key "keywords"
         // instead.
         map.put("keyword", keyword);
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("merch", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void searchGoods(int page, String sort, String order, String keywords, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void searchGoods(int page, String sort, String order, String keywords, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         Map<String, String> map = new LinkedHashMap<>();
         map.put("page", String.valueOf(page));
-        if (!(sort == null || e.a(sort))) {
+        if (!(sort == null || StringsKt.isBlank(sort))) {
             map.put("sort", sort);
         }
-        if (!(order == null || e.a(order))) {
+        if (!(order == null || StringsKt.isBlank(order))) {
             map.put("sort_asc", order);
         }
         map.put("keywords", keywords);
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.goods", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.dravezo.model;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import c.d;
+import retrofit2.Callback;
 
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.ShoppingCart;
@@ -21,53 +21,53 @@ import java.util.Map;
 public final class ShoppingCartModel implements ShoppingCartContract.IModel {
 
     @Override
-    public void updateCart(int total, ShoppingCart shoppingCart, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void updateCart(int total, ShoppingCart shoppingCart, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // id and optionid come straight from the ShoppingCart bean. total is sent as the decimal
         // string of the int passed in.
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", shoppingCart.getId()),
-                m.a("total",String.valueOf(total)),
-                m.a("optionid", shoppingCart.getOptionid())
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", shoppingCart.getId()),
+                TuplesKt.to("total",String.valueOf(total)),
+                TuplesKt.to("optionid", shoppingCart.getOptionid())
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.member.cart.update", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void removeCart(ShoppingCart shoppingCart, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void removeCart(ShoppingCart shoppingCart, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // Only the cart id is sent. optionid is not included, unlike in updateCart.
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", shoppingCart.getId())
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", shoppingCart.getId())
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.member.cart.remove", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void getCartList(d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken())
+    public void getCartList(Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken())
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.member.cart.getNewCart", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 
     @Override
-    public void select(String id, boolean selected, d<BaseResult<Object>> callback) {
-        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().a(IBaseApi.class);
+    public void select(String id, boolean selected, Callback<BaseResult<Object>> callback) {
+        IBaseApi api = RetrofitUtils.Companion.getGetInstance().getRetrofit().create(IBaseApi.class);
         // The boolean goes out as "1" for true and "0" for false. The id is passed as a string
         // rather than read from a ShoppingCart.
-        Map<String, String> map = w.a(
-                m.a("utoken", UserConfig.Companion.getInstance().getToken()),
-                m.a("id", id),
-                m.a("selected",String.valueOf(selected ? 1 : 0))
+        Map<String, String> map = MapsKt.mapOf(
+                TuplesKt.to("utoken", UserConfig.Companion.getInstance().getToken()),
+                TuplesKt.to("id", id),
+                TuplesKt.to("selected",String.valueOf(selected ? 1 : 0))
         );
         Map<String, String> baseMap = BaseApi.INSTANCE.getBaseMap("wxapp.member.cart.select", map);
-        api.doPost(baseMap).a(callback);
+        api.doPost(baseMap).enqueue(callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.dravezo.net;
 
-import app.maps.w;
-import a.m;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class BaseApi {
                 map.put(entry.getKey(), entry.getValue());
             }
         }
-        f.a("map:" + map, new Object[0]);
+        Logger.d("map:" + map, new Object[0]);
         // The map passed in is filled and returned, not copied. A null optionsMap leaves it
         // unchanged.
         return map;
@@ -56,7 +56,7 @@ public final class BaseApi {
     }
 
     public Map<String, String> getBaseMap(String i, String r, Map<String, String> optionsMap) {
-        return getOptionsMap(w.b(m.a("i", i), m.a("r", r)), optionsMap);
+        return getOptionsMap(MapsKt.mutableMapOf(TuplesKt.to("i", i), TuplesKt.to("r", r)), optionsMap);
     }
 
     public Map<String, String> getBaseMap(Map<String, String> optionsMap) {

@@ -1,19 +1,19 @@
 package com.dravezo.net;
 
-import c.b.d;
-import c.b.e;
-import c.b.f;
-import c.b.l;
-import c.b.q;
-import c.b.u;
-import c.b_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.Call;
 
-import com.b.a.o;
+import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 /**
  * Paths are relative to Constant.BASE_URL. Only doGetGoldPrice uses webapi instead of wxapi.
@@ -21,30 +21,30 @@ import okhttp3.w;
 public interface IBaseApi {
 
     // 默认
-    @c.b.o(a = "wxapi/index.php")
-    @e
-    b_2<BaseResult<Object>> doPost(@d Map<String, String> map);
+    @retrofit2.http.POST(value = "wxapi/index.php")
+    @FormUrlEncoded
+    Call<BaseResult<Object>> doPost(@FieldMap Map<String, String> map);
 
-    @f(a = "wxapi/index.php")
-    b_2<BaseResult<Object>> doGet(@u Map<String, String> map);
+    @GET(value = "wxapi/index.php")
+    Call<BaseResult<Object>> doGet(@QueryMap Map<String, String> map);
 
-    @f(a = "webapi/index.php")
-    b_2<BaseResult<Object>> doGetGoldPrice(@u Map<String, String> map);
+    @GET(value = "webapi/index.php")
+    Call<BaseResult<Object>> doGetGoldPrice(@QueryMap Map<String, String> map);
 
     /**
      * Same path as doGet; only the response type differs.
      */
-    @f(a = "wxapi/index.php")
-    b_2<o> doGetJsonObject(@u Map<String, String> map);
+    @GET(value = "wxapi/index.php")
+    Call<JsonObject> doGetJsonObject(@QueryMap Map<String, String> map);
 
     // 专用返回 JsonObject
-    @c.b.o(a = "wxapi/index.php")
-    @e
-    b_2<o> doPostJsonObject(@d Map<String, String> map);
+    @retrofit2.http.POST(value = "wxapi/index.php")
+    @FormUrlEncoded
+    Call<JsonObject> doPostJsonObject(@FieldMap Map<String, String> map);
 
     // 上传文件
-    @c.b.o(a = "wxapi/index.php?r=wxapp.util.uploader")
-    @l
-    b_2<o> doPostFile(@q w.b_2 part);
+    @retrofit2.http.POST(value = "wxapi/index.php?r=wxapp.util.uploader")
+    @Multipart
+    Call<JsonObject> doPostFile(@Part MultipartBody.Part part);
 
 }

@@ -1,19 +1,19 @@
 package com.dravezo.net;
 
-import a.b_2;
-import a.c.a.a_2;
-import a.c_2;
-import a.g_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import c.m;
+import retrofit2.Retrofit;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.util.GsonUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * One shared client for every request. The private constructor means the only instance comes from
@@ -21,8 +21,8 @@ import okhttp3.x;
  */
 public final class RetrofitUtils {
 
-    private m retrofit;
-    private x okHttpClient;
+    private Retrofit retrofit;
+    private OkHttpClient okHttpClient;
 
     private static final int CONNECT_TIMEOUT = 10;
     private static final int READ_TIMEOUT = 10;
@@ -37,13 +37,13 @@ public final class RetrofitUtils {
         }
 
         public final RetrofitUtils getGetInstance() {
-            return (RetrofitUtils) getInstance$delegate.a();
+            return (RetrofitUtils) getInstance$delegate.getValue();
         }
 
         // 线程安全的懒加载单例
-        private static final b_2 getInstance$delegate =
-                c_2.a(
-                        g_2.SYNCHRONIZED, new a_2<RetrofitUtils>() {
+        private static final Lazy getInstance$delegate =
+                LazyKt.lazy(
+                        LazyThreadSafetyMode.SYNCHRONIZED, new Function0<RetrofitUtils>() {
                             @Override
                             public final RetrofitUtils invoke() {
                                 return new RetrofitUtils();
@@ -56,34 +56,34 @@ public final class RetrofitUtils {
      * because retrofit takes it as its client.
      */
     private RetrofitUtils() {
-        u interceptor = new okhttp3.a.a_2(new okhttp3.a.a_2.b_2() {
+        Interceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(new okhttp3.logging.HttpLoggingInterceptor.Logger() {
             @Override
             public final void log(String str) {
-                f.a(str, new Object[0]);
+                Logger.d(str, new Object[0]);
             }
-        }).a(okhttp3.a.a_2.a_3.NONE);
+        }).setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
         // 超时时间均为 10 秒
-        okHttpClient = new x.a_2()
-                .b(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .c(READ_TIMEOUT, TimeUnit.SECONDS)
-                .a(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .a(true)
-                .a(interceptor)
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(interceptor)
+                .build();
 
-        retrofit = new m.a_2()
-                .a(okHttpClient)
-                .a(Constant.BASE_URL)
-                .a(c.a.a.a_2.a(GsonUtils.INSTANCE.getGson()))
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(Constant.BASE_URL)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GsonUtils.INSTANCE.getGson()))
+                .build();
     }
 
     /**
      * Every caller gets this same retrofit, so the BASE_URL and GsonUtils Gson set above apply to
      * all requests.
      */
-    public final m getRetrofit() {
+    public final Retrofit getRetrofit() {
         return retrofit;
     }
 

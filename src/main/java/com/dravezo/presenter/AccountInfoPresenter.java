@@ -1,11 +1,11 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.o;
-import com.c.a.f;
+import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.AccountInfo;
 import com.dravezo.contract.AccountInfoContract;
@@ -30,24 +30,24 @@ public final class AccountInfoPresenter implements AccountInfoContract.IPresente
 
     @Override
     public void getInfo() {
-        this.model.getInfo(new d<BaseResult<Object>>() {
+        this.model.getInfo(new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     // Only status 1 reaches the view; any other status is dropped without notice.
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         // getResult() is typed Object, so it is turned into an AccountInfo here
                         // before updateToView.
-                        AccountInfo accountInfo = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), AccountInfo.class);
+                        AccountInfo accountInfo = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), AccountInfo.class);
                         iView.updateToView(accountInfo);
                     }
                 }
@@ -58,26 +58,26 @@ public final class AccountInfoPresenter implements AccountInfoContract.IPresente
     @Override
     public void modifyInfo(String key, String value) {
         // key and value go to the model unchanged, whichever field key names.
-        this.model.modifyNickName(key, value, new d<BaseResult<Object>>() {
+        this.model.modifyNickName(key, value, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // The toast is shown whatever the status. A null msg throws
                     // NullPointerException, so neither the toast nor modifySuccess runs.
-                    String msg = response.a().getMsg();
+                    String msg = response.body().getMsg();
                     if (msg == null) {
                         throw new NullPointerException();
                     }
                     iView.showToast(msg);
-                    BaseResult<Object> baseResult = response.a();
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         iView.modifySuccess();
                     }
@@ -88,26 +88,26 @@ public final class AccountInfoPresenter implements AccountInfoContract.IPresente
 
     @Override
     public void uploader(File file) {
-        this.model.uploader(file, new d<o>() {
+        this.model.uploader(file, new Callback<JsonObject>() {
             @Override
-            public void onFailure(b_2<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<o> call, l<o> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().a(response.a()), new Object[0]);
-                    o jsonObject = response.a();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    JsonObject jsonObject = response.body();
                     if (jsonObject != null) {
-                        o jsonObject1 = jsonObject;
+                        JsonObject jsonObject1 = jsonObject;
                         // Success here is the text "success" in status, not the number 1 checked
                         // on BaseResult replies.
-                        if ("success".equals(jsonObject1.a("status").b())) {
-                            com.b.a.l url = jsonObject1.a("url");
-                            String string = url.b();
+                        if ("success".equals(jsonObject1.get("status").getAsString())) {
+                            com.google.gson.JsonElement url = jsonObject1.get("url");
+                            String string = url.getAsString();
                             iView.uploaderSuccess(string);
                         }
                     }

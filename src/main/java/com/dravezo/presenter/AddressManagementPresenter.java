@@ -1,11 +1,11 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Address;
 import com.dravezo.contract.AddressManagementContract;
@@ -30,9 +30,9 @@ public final class AddressManagementPresenter implements AddressManagementContra
 
     @Override
     public void getAddress() {
-        this.model.getAddress(new d<BaseResult<Object>>() {
+        this.model.getAddress(new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
@@ -42,16 +42,16 @@ public final class AddressManagementPresenter implements AddressManagementContra
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         // The anonymous subclass lets getType() carry List<? extends Address>.
                         // List.class alone would lose the element type to erasure.
-                        List<Address> list = GsonUtils.INSTANCE.getGson().a(
-                                GsonUtils.INSTANCE.getGson().a(response.a().getResult()),
-                                new a_2<List<? extends Address>>() {
+                        List<Address> list = GsonUtils.INSTANCE.getGson().fromJson(
+                                GsonUtils.INSTANCE.getGson().toJsonTree(response.body().getResult()),
+                                new TypeToken<List<? extends Address>>() {
                                 }.getType());
                         iView.insertAddressData(list);
                     }
@@ -63,19 +63,19 @@ public final class AddressManagementPresenter implements AddressManagementContra
     @Override
     public void editAddress(Address address, boolean set) {
         // set is forwarded unchanged. On status 1 the list is fetched again, with no toast.
-        this.model.editAddress(address, set, new d<BaseResult<Object>>() {
+        this.model.editAddress(address, set, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         // This is a second request, so the view updates only when it returns.
                         getAddress();
@@ -87,23 +87,23 @@ public final class AddressManagementPresenter implements AddressManagementContra
 
     @Override
     public void deleteAddress(Address address) {
-        this.model.deleteAddress(address, new d<BaseResult<Object>>() {
+        this.model.deleteAddress(address, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         // Delete shows the message, but only on status 1. A null msg throws before
                         // the reload, so the list is not refreshed.
-                        String msg = response.a().getMsg();
+                        String msg = response.body().getMsg();
                         if (msg == null) {
                             throw new NullPointerException();
                         }

@@ -1,12 +1,12 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.BusinessDetail;
 import com.dravezo.contract.BusinessDetailContract;
@@ -29,24 +29,24 @@ public final class BusinessDetailPresenter implements BusinessDetailContract.IPr
 
     @Override
     public void getDetail(String id) {
-        this.model.getDetail(id, new d<BaseResult<Object>>() {
+        this.model.getDetail(id, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
                         // Conversion errors are caught and printed here instead of escaping the
                         // callback. A null detail skips the view.
                         try {
-                            BusinessDetail businessDetail = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), BusinessDetail.class);
+                            BusinessDetail businessDetail = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), BusinessDetail.class);
                             if (businessDetail != null) {
                                 iView.insertDataToView(businessDetail);
                             }
@@ -61,26 +61,26 @@ public final class BusinessDetailPresenter implements BusinessDetailContract.IPr
 
     @Override
     public void favoriteToggle(String id, int action) {
-        this.model.favoriteToggle(id, action, new d<BaseResult<Object>>() {
+        this.model.favoriteToggle(id, action, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // The toast shows whatever the status. A null msg throws NullPointerException
                     // before it.
-                    String msg = response.a().getMsg();
+                    String msg = response.body().getMsg();
                     if (msg == null) {
                         throw new NullPointerException();
                     }
                     iView.showToast(msg);
-                    BaseResult<Object> baseResult = response.a();
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
 
                     }
@@ -91,24 +91,24 @@ public final class BusinessDetailPresenter implements BusinessDetailContract.IPr
 
     @Override
     public void getCouponLogId(int couponId) {
-        this.model.getCouponLogId(couponId, new d<BaseResult<Object>>() {
+        this.model.getCouponLogId(couponId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     // Unlike getDetail, this conversion has no try/catch around it.
                     if (baseResult != null && baseResult.getStatus() == 1) {
-                        o json = new q().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult())).l();
-                        com.b.a.l logid = json.a("logid");
-                        String result = logid.b();
+                        JsonObject json = new JsonParser().parse(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult())).getAsJsonObject();
+                        com.google.gson.JsonElement logid = json.get("logid");
+                        String result = logid.getAsString();
                         // For example, a logid of "57" calls getCoupon(57). A non-numeric logid
                         // makes Integer.parseInt throw NumberFormatException, and no coupon
                         // request is sent.
@@ -124,25 +124,25 @@ public final class BusinessDetailPresenter implements BusinessDetailContract.IPr
      */
     @Override
     public void getCoupon(int logId) {
-        this.model.getCoupon(logId, new d<BaseResult<Object>>() {
+        this.model.getCoupon(logId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // As in favoriteToggle, the toast shows for any status, and a null msg throws.
-                    String msg = response.a().getMsg();
+                    String msg = response.body().getMsg();
                     if (msg == null) {
                         throw new NullPointerException();
                     }
                     iView.showToast(msg);
-                    BaseResult<Object> baseResult = response.a();
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
 
                     }

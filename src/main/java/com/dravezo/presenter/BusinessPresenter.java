@@ -1,10 +1,10 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Business;
 import com.dravezo.contract.BusinessContract;
@@ -28,9 +28,9 @@ public final class BusinessPresenter implements BusinessContract.IPresenter {
     @Override
     public void merchant(int page) {
         // page is forwarded as given; this class keeps no paging state.
-        this.model.merchant(page, new d<BaseResult<Object>>() {
+        this.model.merchant(page, new Callback<BaseResult<Object>>() {
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 // The view is told before the stack trace, even when throwable is null.
                 iView.loadDataFailure();
                 if (throwable != null) {
@@ -39,12 +39,12 @@ public final class BusinessPresenter implements BusinessContract.IPresenter {
             }
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
-                    BaseResult<Object> baseResult = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    BaseResult<Object> baseResult = response.body();
                     if (baseResult != null && baseResult.getStatus() == 1) {
-                        Business business = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), Business.class);
+                        Business business = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), Business.class);
                         iView.insertDataToAdapter(business);
                     } else {
                         iView.loadDataFailure();

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Clazz;
 import com.dravezo.contract.ClazzContract;
@@ -59,7 +59,7 @@ public final class ClazzPresenter implements ClazzContract.IPresenter {
                 if (null != response && null != response.body()) {
                     // The whole body is serialized and passed to f.a before the status is checked,
                     // so every non-null body reaches it, including unsuccessful ones.
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
@@ -110,7 +110,7 @@ public final class ClazzPresenter implements ClazzContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {

@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CollectArticle;
 import com.dravezo.contract.CollectArticleContract;
@@ -62,13 +62,13 @@ public final class CollectArticlePresenter implements CollectArticleContract.IPr
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // A null result becomes the string "null" here, not a null argument. Only
                         // a true answer from e.a skips parsing and leaves the list null.
-                        boolean isEmpty = e.a((CharSequence) String.valueOf(response.body().getResult()));
+                        boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The untyped result is re-serialized and parsed again so Gson can build
                         // typed CollectArticle objects.
@@ -113,7 +113,7 @@ public final class CollectArticlePresenter implements CollectArticleContract.IPr
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     // The server message is shown before the status check. It appears for rejected
                     // requests as well as successful ones, whenever a body exists.

@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CollectCommodity;
 import com.dravezo.contract.CollectCommodityContract;
@@ -62,13 +62,13 @@ public final class CollectCommodityPresenter implements CollectCommodityContract
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // String.valueOf turns a null result into the text "null" before e.a sees
                         // it. Only when e.a returns true is Gson skipped and null passed on.
-                        boolean isEmpty = e.a((CharSequence) String.valueOf(response.body().getResult()));
+                        boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The result arrives untyped. It round-trips through JSON so Gson can
                         // produce CollectCommodity objects instead of generic maps.
@@ -113,7 +113,7 @@ public final class CollectCommodityPresenter implements CollectCommodityContract
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     // The toast uses the body's message whatever the status, so the user sees the
                     // server's reason when a removal is refused.

@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CollectCrowdFunding;
 import com.dravezo.contract.CollectCrowdFundingContract;
@@ -62,13 +62,13 @@ public final class CollectCrowdFundingPresenter implements CollectCrowdFundingCo
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // A null result is turned into the string "null" by String.valueOf rather
                         // than passed as null. The list stays null only when e.a returns true.
-                        boolean isEmpty = e.a((CharSequence) String.valueOf(response.body().getResult()));
+                        boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The untyped result is written back to JSON and parsed with a TypeToken
                         // so the elements become CollectCrowdFunding rather than maps.
@@ -113,7 +113,7 @@ public final class CollectCrowdFundingPresenter implements CollectCrowdFundingCo
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     // The toast runs before the status check and needs a non-null body. Both
                     // accepted and refused removals show the server's message.

@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.reflect.TypeToken;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CollectShop;
 import com.dravezo.contract.CollectShopContract;
@@ -62,13 +62,13 @@ public final class CollectShopPresenter implements CollectShopContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // String.valueOf makes a null result into "null" before e.a is applied. A
                         // true answer means no parsing, and null goes to the adapter.
-                        boolean isEmpty = e.a((CharSequence) String.valueOf(response.body().getResult()));
+                        boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // Parsing through a JSON round trip turns the untyped result into typed
                         // CollectShop elements.
@@ -113,7 +113,7 @@ public final class CollectShopPresenter implements CollectShopContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 
                     // The message is shown for any non-null body, before the status decides
                     // whether anything is removed.

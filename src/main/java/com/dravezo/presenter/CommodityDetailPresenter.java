@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommodityDetail;
 import com.dravezo.contract.CommodityDetailContract;
@@ -24,7 +24,7 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
     private final CommodityDetailModel model;
 
     public CommodityDetailPresenter(CommodityDetailContract.IView iView) {
-        g.b(iView, "iView");
+        Intrinsics.checkParameterIsNotNull(iView, "iView");
 
         this.iView = iView;
         this.model = new CommodityDetailModel();
@@ -34,20 +34,20 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
     public void addCommodityToCart(int id, int sku, int num) {
         // The message is shown for any non-null result, whatever its status, because the status is
         // never checked here.
-        model.addCommodityToCart(id, sku, num, new d<BaseResult<Object>>() {
+        model.addCommodityToCart(id, sku, num, new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(String.valueOf(response.a()), new Object[0]);
-                        iView.showToast(response.a().getMsg());
+                    if (response.body() != null) {
+                        Logger.d(String.valueOf(response.body()), new Object[0]);
+                        iView.showToast(response.body().getMsg());
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -59,25 +59,25 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
     public void collectCommodity(int id, int sku) {
         // Unlike getDetail, neither the toast nor the "isfavorite" parse depends on status, so a
         // result without that entry still reaches the parse.
-        model.collectCommodity(id, sku, new d<BaseResult<Object>>() {
+        model.collectCommodity(id, sku, new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(String.valueOf(response.a()), new Object[0]);
-                        iView.showToast(response.a().getMsg());
+                    if (response.body() != null) {
+                        Logger.d(String.valueOf(response.body()), new Object[0]);
+                        iView.showToast(response.body().getMsg());
 
-                        com.b.a.l jsonElement = new q().a(String.valueOf(response.a().getResult()));
+                        com.google.gson.JsonElement jsonElement = new JsonParser().parse(String.valueOf(response.body().getResult()));
                         // The "isfavorite" flag becomes 1 or 0 for updateCollectStatus.
-                        int isCollect = jsonElement.l().a("isfavorite").g() ? 1 : 0;
+                        int isCollect = jsonElement.getAsJsonObject().get("isfavorite").getAsBoolean() ? 1 : 0;
                         iView.updateCollectStatus(isCollect);
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -87,20 +87,20 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
 
     @Override
     public void getDetail(int id) {
-    model.getDetail(id, new d<BaseResult<Object>>() {
+    model.getDetail(id, new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
+                        String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
 
                         // Only status 1 fills the view; any other status is dropped without a
                         // message.
-                        if (response.a().getStatus() == 1) {
-                            CommodityDetail result = GsonUtils.INSTANCE.getGson().a(jsonString, CommodityDetail.class);
+                        if (response.body().getStatus() == 1) {
+                            CommodityDetail result = GsonUtils.INSTANCE.getGson().fromJson(jsonString, CommodityDetail.class);
                             // A null mapping is skipped, so insertDataToView never receives null
                             // from here.
                             if (result != null) {
@@ -112,7 +112,7 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -1,12 +1,12 @@
 package com.dravezo.presenter;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommodityDetailComment;
 import com.dravezo.contract.CommodityEvaluateContract;
@@ -23,7 +23,7 @@ public final class CommodityEvaluatePresenter implements CommodityEvaluateContra
     private final CommodityEvaluateModel model;
 
     public CommodityEvaluatePresenter(CommodityEvaluateContract.IView iView) {
-        g.b(iView, "iView");
+        Intrinsics.checkParameterIsNotNull(iView, "iView");
 
         this.iView = iView;
         this.model = new CommodityEvaluateModel();
@@ -31,21 +31,21 @@ public final class CommodityEvaluatePresenter implements CommodityEvaluateContra
 
     @Override
     public void getCommentList(int id, String level) {
-        g.b(level, "level");
+        Intrinsics.checkParameterIsNotNull(level, "level");
 
-        model.getCommentList(id, level, new d<BaseResult<Object>>() {
+        model.getCommentList(id, level, new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), new Object[0]);
-                        String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), new Object[0]);
+                        String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
 
                         // Status 1 only. Unlike CommodityDetailPresenter, the mapped result is
                         // passed on without a null check, so the view may receive null.
-                        if (response.a().getStatus() == 1) {
-                            CommodityDetailComment result = GsonUtils.INSTANCE.getGson().a(jsonString, CommodityDetailComment.class);
+                        if (response.body().getStatus() == 1) {
+                            CommodityDetailComment result = GsonUtils.INSTANCE.getGson().fromJson(jsonString, CommodityDetailComment.class);
                             iView.updateChildCommentFragmentData(result);
                         }
                     }
@@ -54,7 +54,7 @@ public final class CommodityEvaluatePresenter implements CommodityEvaluateContra
 
             // Failure gives the view no update.
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -1,12 +1,12 @@
 package com.dravezo.presenter;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommodityList;
 import com.dravezo.contract.CommodityListContract;
@@ -23,7 +23,7 @@ public final class CommodityListPresenter implements CommodityListContract.IPres
     private final CommodityListModel model;
 
     public CommodityListPresenter(CommodityListContract.IView iView) {
-        g.b(iView, "iView");
+        Intrinsics.checkParameterIsNotNull(iView, "iView");
 
         this.iView = iView;
         this.model = new CommodityListModel();
@@ -31,18 +31,18 @@ public final class CommodityListPresenter implements CommodityListContract.IPres
 
     @Override
     public void getCommodityList(int page, String cateId, String order, String title) {
-        g.b(cateId, "cateId");
+        Intrinsics.checkParameterIsNotNull(cateId, "cateId");
 
-        model.getCommodityList(page, cateId, order, title, new d<BaseResult<Object>>() {
+        model.getCommodityList(page, cateId, order, title, new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                         // A status other than 1 leaves the view unchanged, unlike a failure.
-                        if (response.a().getStatus() == 1) {
-                            CommodityList commodityList = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), CommodityList.class);
+                        if (response.body().getStatus() == 1) {
+                            CommodityList commodityList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CommodityList.class);
                             iView.insertDataToView(commodityList);
                         }
                     }
@@ -50,7 +50,7 @@ public final class CommodityListPresenter implements CommodityListContract.IPres
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // Failure sends null, so insertDataToView must handle a null list. This happens
                 // before the stack trace is printed.
                 iView.insertDataToView(null);

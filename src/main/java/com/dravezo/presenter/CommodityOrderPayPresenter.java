@@ -1,15 +1,15 @@
 package com.dravezo.presenter;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Address;
 import com.dravezo.bean.CommodityOrderPay;
@@ -31,7 +31,7 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
     private final CommodityOrderPayModel model;
 
     public CommodityOrderPayPresenter(CommodityOrderPayContract.IView iView) {
-        g.b(iView, "iView");
+        Intrinsics.checkParameterIsNotNull(iView, "iView");
 
         this.iView = iView;
         this.model = new CommodityOrderPayModel();
@@ -39,38 +39,38 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
 
     @Override
     public void createOrder(int address, List<? extends CommodityOrderPay.CartListBean> cartList, int totalFee, int totalNum, int payType, String orderId) {
-        g.b(cartList, "cartList");
+        Intrinsics.checkParameterIsNotNull(cartList, "cartList");
 
         // Only status 1 goes on to payment; any other status shows the server message instead.
-        model.createOrder(address, cartList, totalFee, totalNum, payType, orderId, new d<BaseResult<Object>>() {
+        model.createOrder(address, cartList, totalFee, totalNum, payType, orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
-                            String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
+                        if (response.body().getStatus() == 1) {
+                            String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
 
-                            com.b.a.l jsonElement = new q().a(jsonString);
-                            o jsonObject = jsonElement.l();
+                            com.google.gson.JsonElement jsonElement = new JsonParser().parse(jsonString);
+                            JsonObject jsonObject = jsonElement.getAsJsonObject();
                             // orderid must be numeric text, or Integer.parseInt throws
                             // NumberFormatException, which is not caught in this callback. payNow
                             // always gets fee 0 and type 1; e.g. payType 21 gives aliPay 0 and so
                             // the wxpay branch.
-                            CreateOrder createOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CreateOrder.class);
+                            CreateOrder createOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CreateOrder.class);
                             // last argument is the Alipay flag: pay type 21 pays without Alipay
                             payNow(Integer.parseInt(createOrder.getOrderid()), 0, 1, payType == 21 ? 0 : 1);
                         }
                         else {
-                            iView.showToast(response.a().getMsg());
+                            iView.showToast(response.body().getMsg());
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -80,18 +80,18 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
 
     @Override
     public void getAddress() {
-        model.getAddress(new d<BaseResult<Object>>() {
+        model.getAddress(new Callback<BaseResult<Object>>() {
 
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
+                        if (response.body().getStatus() == 1) {
                             // The result is mapped to a list of Address.
                             List<Address> address = GsonUtils.INSTANCE.getGson()
-                                    .a(GsonUtils.INSTANCE.getGson().a(response.a().getResult()), new a_2<List<? extends Address>>() {
+                                    .fromJson(GsonUtils.INSTANCE.getGson().toJsonTree(response.body().getResult()), new TypeToken<List<? extends Address>>() {
                                     }.getType());
 
                             // The first entry whose isdefault parses to 1 wins and ends the
@@ -112,7 +112,7 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -122,25 +122,25 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
 
     @Override
     public void payNow(int id, int fee, int type, final int aliPay) {
-        model.payNow(id, fee, type, aliPay, new d<BaseResult<Object>>() {
+        model.payNow(id, fee, type, aliPay, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
-                            String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
+                        if (response.body().getStatus() == 1) {
+                            String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
 
-                            com.b.a.l jsonElement = new q().a(jsonString);
-                            o jsonObject = jsonElement.l();
+                            com.google.gson.JsonElement jsonElement = new JsonParser().parse(jsonString);
+                            JsonObject jsonObject = jsonElement.getAsJsonObject();
                             // aliPay 1 hands the "alipay" entry of the result to iView.alipay. Any
                             // other value, including 0 from createOrder, maps the whole result to
                             // CommoditySubmitOrder for wxpay.
                             if (aliPay == 1) {
-                                iView.alipay(jsonObject.a("alipay").b());
+                                iView.alipay(jsonObject.get("alipay").getAsString());
                             } else {
-                                CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CommoditySubmitOrder.class);
+                                CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CommoditySubmitOrder.class);
                                 iView.wxpay(commoditySubmitOrder);
                             }
                         }
@@ -149,7 +149,7 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -159,15 +159,15 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
 
     @Override
     public void submitOrder() {
-        model.submitOrder(new d<BaseResult<Object>>() {
+        model.submitOrder(new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
-                            CommodityOrderPay commodityOrderPay = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), CommodityOrderPay.class);
+                        if (response.body().getStatus() == 1) {
+                            CommodityOrderPay commodityOrderPay = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CommodityOrderPay.class);
                             iView.updatePayView(commodityOrderPay);
                         }
                     }
@@ -175,7 +175,7 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -185,17 +185,17 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
 
     @Override
     public void submitOrder(int id, int sku, int num) {
-        model.submitOrder(id, sku, num, new d<BaseResult<Object>>() {
+        model.submitOrder(id, sku, num, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
                         // A status other than 1 and a failure both leave the pay view untouched
                         // and show no message, unlike createOrder.
-                        if (response.a().getStatus() == 1) {
-                            CommodityOrderPay commodityOrderPay = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), CommodityOrderPay.class);
+                        if (response.body().getStatus() == 1) {
+                            CommodityOrderPay commodityOrderPay = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CommodityOrderPay.class);
                             iView.updatePayView(commodityOrderPay);
                         }
                     }
@@ -203,7 +203,7 @@ public final class CommodityOrderPayPresenter implements CommodityOrderPayContra
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -1,17 +1,17 @@
 package com.dravezo.presenter;
 
-import a.c.b.g;
-import a.g.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.b.a.i;
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Coupon;
 import com.dravezo.contract.CouponContract;
@@ -30,7 +30,7 @@ public final class CouponPresenter implements CouponContract.IPresenter {
     private final CouponModel model;
 
     public CouponPresenter(CouponContract.IView iView) {
-        g.b(iView, "iView");
+        Intrinsics.checkParameterIsNotNull(iView, "iView");
 
         this.iView = iView;
         this.model = new CouponModel();
@@ -38,30 +38,30 @@ public final class CouponPresenter implements CouponContract.IPresenter {
 
     @Override
     public void getCouponList(String cate) {
-        g.b(cate, "cate");
+        Intrinsics.checkParameterIsNotNull(cate, "cate");
 
-        model.getCouponList(cate, new d<BaseResult<Object>>() {
+        model.getCouponList(cate, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         // Stays null unless the "list" entry passes the check below, so a status-1
                         // result without usable coupons still sends null to the view.
                         List<Coupon> couponList = null;
 
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
+                        if (response.body().getStatus() == 1) {
                             // String.valueOf turns a null result into the text "null", so this
                             // check sees that text rather than null.
-                            if (!e.a((CharSequence) String.valueOf(response.a().getResult()))) {
-                                com.b.a.l jsonElement = new q().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()));
-                                o jsonObject = jsonElement.l();
+                            if (!StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()))) {
+                                com.google.gson.JsonElement jsonElement = new JsonParser().parse(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()));
+                                JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-                                com.b.a.l coupons = jsonObject.a("list");
-                                if (coupons.h()) {
-                                    i jsonArray = jsonObject.a("list").m();
-                                    couponList = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().a((Object) jsonArray), new a_2<List<? extends Coupon>>() {
+                                com.google.gson.JsonElement coupons = jsonObject.get("list");
+                                if (coupons.isJsonArray()) {
+                                    JsonArray jsonArray = jsonObject.get("list").getAsJsonArray();
+                                    couponList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree((Object) jsonArray), new TypeToken<List<? extends Coupon>>() {
                                     }.getType());
                                 }
                             }
@@ -73,7 +73,7 @@ public final class CouponPresenter implements CouponContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
 
                 if (t != null) {
                     t.printStackTrace();
@@ -88,27 +88,27 @@ public final class CouponPresenter implements CouponContract.IPresenter {
 
     @Override
     public void getCouponList(String money, int totalFree, String merchsJson) {
-        g.b(money, "money");
-        g.b(merchsJson, "merchsJson");
+        Intrinsics.checkParameterIsNotNull(money, "money");
+        Intrinsics.checkParameterIsNotNull(merchsJson, "merchsJson");
 
         // Here the view is updated only when status is 1 and "coupons" passes the check. Any other
         // status, an unusable entry or a failure leaves it unchanged.
-        model.getCouponList(money, totalFree, merchsJson, new d<BaseResult<Object>>() {
+        model.getCouponList(money, totalFree, merchsJson, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null) {
-                    if (response.a() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().b(response.a()), new Object[0]);
+                    if (response.body() != null) {
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
-                        if (response.a().getStatus() == 1) {
-                            if (!e.a((CharSequence) String.valueOf(response.a().getResult()))) {
-                                com.b.a.l jsonElement = new q().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()));
-                                o jsonObject = jsonElement.l();
+                        if (response.body().getStatus() == 1) {
+                            if (!StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()))) {
+                                com.google.gson.JsonElement jsonElement = new JsonParser().parse(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()));
+                                JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-                                com.b.a.l coupons = jsonObject.a("coupons");
-                                if (coupons.h()) {
-                                    i jsonArray = jsonObject.a("coupons").m();
-                                    List<Coupon> couponList = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().a((Object) jsonArray), new a_2<List<? extends Coupon>>() {
+                                com.google.gson.JsonElement coupons = jsonObject.get("coupons");
+                                if (coupons.isJsonArray()) {
+                                    JsonArray jsonArray = jsonObject.get("coupons").getAsJsonArray();
+                                    List<Coupon> couponList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree((Object) jsonArray), new TypeToken<List<? extends Coupon>>() {
                                     }.getType());
 
                                     iView.insertCouponDataToView(couponList);
@@ -120,7 +120,7 @@ public final class CouponPresenter implements CouponContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -4,9 +4,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.b.a.l;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CrowdFundingCommodityDetail;
 import com.dravezo.contract.CrowdFundingCommodityDetailContract;
@@ -33,13 +33,13 @@ public final class CrowdFundingCommodityDetailPresenter implements CrowdFundingC
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     // Only status 1 reaches the view. Any other status leaves the page unchanged
                     // and says nothing.
                     if (response.body() != null && response.body().getStatus() == 1) {
                         // getResult() is typed Object, so it is converted into
                         // CrowdFundingCommodityDetail here rather than read directly.
-                        CrowdFundingCommodityDetail detail = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.body().getResult()), CrowdFundingCommodityDetail.class);
+                        CrowdFundingCommodityDetail detail = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CrowdFundingCommodityDetail.class);
                         iView.insertDataToView(detail);
                     }
                 }
@@ -61,15 +61,15 @@ public final class CrowdFundingCommodityDetailPresenter implements CrowdFundingC
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     // The outer check already guarantees a body here.
                     assert response.body() != null;
                     // No status check here: the message is shown and isfavorite is read whatever
                     // the outcome.
                     iView.showToast(response.body().getMsg());
-                    l element = new q().a(String.valueOf(response.body().getResult()));
-                    l isfavorite = element.l().a("isfavorite");
-                    iView.updateCollectStatus((int) isfavorite.d());
+                    JsonElement element = new JsonParser().parse(String.valueOf(response.body().getResult()));
+                    JsonElement isfavorite = element.getAsJsonObject().get("isfavorite");
+                    iView.updateCollectStatus((int) isfavorite.getAsLong());
                 }
 
             }

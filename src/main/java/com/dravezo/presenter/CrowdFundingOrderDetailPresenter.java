@@ -4,10 +4,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.b.a.l;
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommoditySubmitOrder;
 import com.dravezo.bean.CrowdFundingOrderDetail;
@@ -36,10 +36,10 @@ public final class CrowdFundingOrderDetailPresenter implements CrowdFundingOrder
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     // A status other than 1 is dropped without telling the view.
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        CrowdFundingOrderDetail orderDetail = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.body().getResult()), CrowdFundingOrderDetail.class);
+                        CrowdFundingOrderDetail orderDetail = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CrowdFundingOrderDetail.class);
                         iView.insertDateToView(orderDetail);
                     }
                 }
@@ -64,17 +64,17 @@ public final class CrowdFundingOrderDetailPresenter implements CrowdFundingOrder
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        String jsonString = GsonUtils.INSTANCE.getGson().b(response.body().getResult());
-                        l jsonResult = new q().a(jsonString);
-                        o jsonObject = jsonResult.l();
+                        String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        JsonElement jsonResult = new JsonParser().parse(jsonString);
+                        JsonObject jsonObject = jsonResult.getAsJsonObject();
                         // Only 1 selects Alipay, which needs just the alipay string. Any other
                         // value treats the whole result object as WeChat pay parameters.
                         if (isAli == 1) {
-                            iView.alipay(jsonObject.a("alipay").b());
+                            iView.alipay(jsonObject.get("alipay").getAsString());
                         } else {
-                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CommoditySubmitOrder.class);
+                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CommoditySubmitOrder.class);
                             iView.wxpay(commoditySubmitOrder);
                         }
                     }
@@ -97,7 +97,7 @@ public final class CrowdFundingOrderDetailPresenter implements CrowdFundingOrder
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     assert response.body() != null;
                     // The message is shown before the status check, so a refused cancel still
                     // shows the server's text. With String.valueOf, a null message becomes the
@@ -126,7 +126,7 @@ public final class CrowdFundingOrderDetailPresenter implements CrowdFundingOrder
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     assert response.body() != null;
                     // As in cancelOrder, the toast comes first, and deleteSuccess fires only on
                     // status 1.
@@ -153,7 +153,7 @@ public final class CrowdFundingOrderDetailPresenter implements CrowdFundingOrder
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     assert response.body() != null;
                     // Unlike cancelOrder and deleteOrder, getMsg() is passed on without
                     // String.valueOf.

@@ -4,11 +4,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.b.a.l;
-import com.b.a.o;
-import com.b.a.q;
-import com.b.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Address;
 import com.dravezo.bean.CommoditySubmitOrder;
@@ -40,9 +40,9 @@ public final class CrowdFundingOrderPayPresenter implements CrowdFundingOrderPay
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        List<Address> addressList = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().a(response.body().getResult()), new a_2<List<Address>>() {
+                        List<Address> addressList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree(response.body().getResult()), new TypeToken<List<Address>>() {
                         }.getType());
 
                         /* 默认收货地址*/
@@ -80,11 +80,11 @@ public final class CrowdFundingOrderPayPresenter implements CrowdFundingOrderPay
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     if (response.body() != null && response.body().getStatus() == 1) {
                         // The preview is converted from the untyped result into
                         // CrowdFundingSubmitOrder before the view gets it.
-                        CrowdFundingSubmitOrder submitOrder = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.body().getResult()), CrowdFundingSubmitOrder.class);
+                        CrowdFundingSubmitOrder submitOrder = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CrowdFundingSubmitOrder.class);
                         iView.insertAttrDataToView(submitOrder);
                     }
                 }
@@ -108,13 +108,13 @@ public final class CrowdFundingOrderPayPresenter implements CrowdFundingOrderPay
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        String strResult = GsonUtils.INSTANCE.getGson().b(response.body().getResult());
-                        l jsonResult = new q().a(strResult);
+                        String strResult = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        JsonElement jsonResult = new JsonParser().parse(strResult);
                         // Only the orderid field is kept from the result, and the view receives it
                         // as a string.
-                        String orderid = jsonResult.l().a("orderid").b();
+                        String orderid = jsonResult.getAsJsonObject().get("orderid").getAsString();
                         iView.confirmOrderSuccess(orderid);
                     }
                 }
@@ -140,15 +140,15 @@ public final class CrowdFundingOrderPayPresenter implements CrowdFundingOrderPay
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.body()));
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     if (response.body() != null && response.body().getStatus() == 1) {
-                        String jsonString = GsonUtils.INSTANCE.getGson().b(response.body().getResult());
-                        l jsonResult = new q().a(jsonString);
-                        o jsonObject = jsonResult.l();
+                        String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        JsonElement jsonResult = new JsonParser().parse(jsonString);
+                        JsonObject jsonObject = jsonResult.getAsJsonObject();
                         if (isAli == 1) {
-                            iView.alipay(jsonObject.a("alipay").b());
+                            iView.alipay(jsonObject.get("alipay").getAsString());
                         } else {
-                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CommoditySubmitOrder.class);
+                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CommoditySubmitOrder.class);
                             iView.wxpay(commoditySubmitOrder);
                         }
                     }

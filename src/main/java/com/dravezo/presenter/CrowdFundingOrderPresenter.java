@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommoditySubmitOrder;
 import com.dravezo.bean.CrowdFundingOrder;
@@ -34,31 +34,31 @@ public final class CrowdFundingOrderPresenter implements CrowdFundingOrderContra
 
     @Override
     public void getOrderList(final int page, int pageSize) {
-        model.getOrderList(page, pageSize, new d<BaseResult<Object>>() {
+        model.getOrderList(page, pageSize, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                 // Any status other than 1 returns without calling the view, so it gets neither a
                 // list nor null.
-                if (response.a().getStatus() == 1) {
+                if (response.body().getStatus() == 1) {
                     // The empty anonymous subclass keeps List<CrowdFundingOrder> as its generic
                     // supertype, which getType() returns; a plain List class would lose the
                     // element type.
-                    Type strType = new a_2<List<CrowdFundingOrder>>() {
+                    Type strType = new TypeToken<List<CrowdFundingOrder>>() {
                     }.getType();
                     // getResult() is typed Object, so it is written back to JSON and read again as
                     // the typed list.
                     List<CrowdFundingOrder> orders = GsonUtils.INSTANCE.getGson()
-                            .a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), strType);
+                            .fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), strType);
                     iView.insertOrderList(orders);
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -71,33 +71,33 @@ public final class CrowdFundingOrderPresenter implements CrowdFundingOrderContra
 
     @Override
     public void pay(String orderid, int payType, int num, final int isAli) {
-        model.pay(orderid, payType, num, isAli, new d<BaseResult<Object>>() {
+        model.pay(orderid, payType, num, isAli, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                if (response.a().getStatus() == 1) {
-                    String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
-                    q parser = new q();
-                    o jsonObject = parser.a(jsonString).l();
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                if (response.body().getStatus() == 1) {
+                    String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                    JsonParser parser = new JsonParser();
+                    JsonObject jsonObject = parser.parse(jsonString).getAsJsonObject();
                     // Only isAli == 1 reads the "alipay" member; every other value maps the whole
                     // result object to CommoditySubmitOrder for wxpay.
                     if (isAli == 1) {
-                        iView.alipay(jsonObject.a("alipay").b());
+                        iView.alipay(jsonObject.get("alipay").getAsString());
                     } else {
-                        CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CommoditySubmitOrder.class);
+                        CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CommoditySubmitOrder.class);
                         iView.wxpay(commoditySubmitOrder);
                     }
                 } else {
-                    iView.showToast(String.valueOf(response.a().getMsg()));
+                    iView.showToast(String.valueOf(response.body().getMsg()));
                 }
             }
 
             // A failed payment call reaches the view with nothing, not even a toast.
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -107,23 +107,23 @@ public final class CrowdFundingOrderPresenter implements CrowdFundingOrderContra
 
     @Override
     public void cancelOrder(String oid) {
-        model.cancelOrder(oid, new d<BaseResult<Object>>() {
+        model.cancelOrder(oid, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                 // The message is shown whether or not the cancel succeeded; only status 1 makes
                 // the view update.
-                iView.showToast(String.valueOf(response.a().getMsg()));
-                if (response.a().getStatus() == 1) {
+                iView.showToast(String.valueOf(response.body().getMsg()));
+                if (response.body().getStatus() == 1) {
                     iView.update();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -133,21 +133,21 @@ public final class CrowdFundingOrderPresenter implements CrowdFundingOrderContra
 
     @Override
     public void deleteOrder(String oid) {
-        model.deleteOrder(oid, new d<BaseResult<Object>>() {
+        model.deleteOrder(oid, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                iView.showToast(String.valueOf(response.a().getMsg()));
-                if (response.a().getStatus() == 1) {
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                iView.showToast(String.valueOf(response.body().getMsg()));
+                if (response.body().getStatus() == 1) {
                     iView.update();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -157,21 +157,21 @@ public final class CrowdFundingOrderPresenter implements CrowdFundingOrderContra
 
     @Override
     public void finishOrder(String id) {
-        model.finishOrder(id, new d<BaseResult<Object>>() {
+        model.finishOrder(id, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                iView.showToast(response.a().getMsg());
-                if (response.a().getStatus() == 1) {
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                iView.showToast(response.body().getMsg());
+                if (response.body().getStatus() == 1) {
                     iView.update();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -1,10 +1,10 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CrowdFunding;
 import com.dravezo.contract.CrowdFundingContract;
@@ -23,21 +23,21 @@ public final class CrowdFundingPresenter implements CrowdFundingContract.IPresen
 
     @Override
     public void getCrowdFunding() {
-        model.getCrowdFunding(new d<BaseResult<Object>>() {
+        model.getCrowdFunding(new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 // Every path that does not deliver data calls onRefreshFailure, so the view can
                 // end its refreshing state on any outcome.
-                if (response.a() == null) {
+                if (response.body() == null) {
                     iView.onRefreshFailure();
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                 // Status 1 converts the Object result through JSON into CrowdFunding; any other
                 // status counts as a failure.
-                if (response.a().getStatus() == 1) {
-                    CrowdFunding crowdFunding = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson()
-                            .b(response.a().getResult()), CrowdFunding.class);
+                if (response.body().getStatus() == 1) {
+                    CrowdFunding crowdFunding = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson()
+                            .toJson(response.body().getResult()), CrowdFunding.class);
                     iView.insertDataToView(crowdFunding);
                 } else {
                     iView.onRefreshFailure();
@@ -45,7 +45,7 @@ public final class CrowdFundingPresenter implements CrowdFundingContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 iView.onRefreshFailure();
                 t.printStackTrace();
             }

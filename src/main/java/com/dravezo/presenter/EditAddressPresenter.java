@@ -7,11 +7,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.base.BaseResult;
 import com.dravezo.contract.EditAddressContract;
@@ -82,22 +82,22 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
 
     @Override
     public void addOrEditAddress() {
-        d callback = new d<BaseResult<Object>>() {
+        Callback callback = new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                 // Any status other than 1 ends without a toast or a success call.
-                if (response.a().getStatus() == 1) {
-                    iView.showToast(String.valueOf(response.a().getMsg()));
+                if (response.body().getStatus() == 1) {
+                    iView.showToast(String.valueOf(response.body().getMsg()));
                     iView.addOrEditAddressSuccess();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -130,21 +130,21 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
 
     @Override
     public void deleteAddress() {
-        model.deleteAddress(iView.getAddressId(), new d<BaseResult<Object>>() {
+        model.deleteAddress(iView.getAddressId(), new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response == null || response.a() == null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                if (response.a().getStatus() == 1) {
-                    iView.showToast(response.a().getMsg());
+                Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                if (response.body().getStatus() == 1) {
+                    iView.showToast(response.body().getMsg());
                     iView.addOrEditAddressSuccess();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

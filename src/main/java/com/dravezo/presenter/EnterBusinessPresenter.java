@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.JsonObject;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.bean.EnterBusiness;
 import com.dravezo.contract.EnterBusinessContract;
@@ -36,7 +36,7 @@ public final class EnterBusinessPresenter implements EnterBusinessContract.IPres
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response!=null&&response.body()!=null){
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     if (response.body().get("status").getAsString().equals("-1")){
                         // If a field is missing or not an object, the exception is only printed,
                         // and the rest of the callback still runs.
@@ -121,7 +121,7 @@ public final class EnterBusinessPresenter implements EnterBusinessContract.IPres
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response!=null&&response.body()!=null){
-                            f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                            Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                             // The server message is shown for every reply with a body, whatever
                             // the status. Only status "1" goes on to registerSuccess.
                             String msg = response.body().get("msg").getAsString();
@@ -155,7 +155,7 @@ public final class EnterBusinessPresenter implements EnterBusinessContract.IPres
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response!=null&&response.body()!=null){
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     JsonObject json = response.body();
                     if (json.get("status").getAsString().equals("success")){
                         String url = json.get("url").getAsString();

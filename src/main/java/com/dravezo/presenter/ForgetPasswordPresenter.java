@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.base.BaseResult;
 import com.dravezo.contract.ForgetPasswordContract;
@@ -39,7 +39,7 @@ public final class ForgetPasswordPresenter implements ForgetPasswordContract.IPr
                 @Override
                 public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                     if (response!=null&&response.body()!=null){
-                        f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                         if (response.body()!=null&&response.body().getStatus()==1){
                             iView.countdownVerificationCode();
                         }
@@ -85,7 +85,7 @@ public final class ForgetPasswordPresenter implements ForgetPasswordContract.IPr
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response!=null&&response.body()!=null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     if (response.body() != null && response.body().getStatus() == 1) {
                         iView.successChange();
                     }

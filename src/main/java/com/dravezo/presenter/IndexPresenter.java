@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.JsonObject;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.GoldPrice;
 import com.dravezo.bean.Index;
@@ -25,7 +25,7 @@ public final class IndexPresenter implements IndexContract.IPresenter {
         model.getIndex(new Callback<JsonObject>(){
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                f.a(response != null && response.body() != null ? response.body().toString() : null);
+                Logger.d(response != null && response.body() != null ? response.body().toString() : null);
                 if (response!=null&&response.body()!=null){
                     Index index = GsonUtils.INSTANCE.getGson().fromJson(response.body().toString(), Index.class);
                     iView.insertDataToView(index);
@@ -50,7 +50,7 @@ public final class IndexPresenter implements IndexContract.IPresenter {
         model.getGoldPrice(new Callback<BaseResult<Object>>() {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
-                f.a(response != null && response.body() != null ? response.body().toString() : null);
+                Logger.d(response != null && response.body() != null ? response.body().toString() : null);
                 if (response!=null&&response.body()!=null){
                     // The result is written back to JSON and parsed again. As a BaseResult<Object>
                     // value, Gson holds it as generic maps and lists, not as a GoldPrice.

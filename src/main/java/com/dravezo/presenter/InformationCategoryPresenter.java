@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.reflect.TypeToken;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.InformationCategoryList;
@@ -31,7 +31,7 @@ public final class InformationCategoryPresenter implements InformationCategoryCo
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response!=null&&response.body()!=null){
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), new Object[0]);
                     if (response.body().getStatus()==1){
                         // The result is first written back to JSON, because Gson holds it as
                         // generic maps. The anonymous TypeToken keeps the element type

@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.InformationDetail;
 import com.dravezo.contract.InformationDetailContract;
@@ -29,7 +29,7 @@ public final class InformationDetailPresenter implements InformationDetailContra
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response!=null&&response.body()!=null){
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     if (response.body()!=null&&response.body().getStatus()==1){
                         // Writing the generic result to JSON and parsing it again yields an
                         // InformationDetail. A JSON null result gives a null detail, which the
@@ -60,7 +60,7 @@ public final class InformationDetailPresenter implements InformationDetailContra
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response!=null&&response.body()!=null){
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     iView.showToast(response.body().getMsg());
                     if (response.body()!=null&&response.body().getStatus()==1){
 

@@ -1,11 +1,11 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.InformationCategory;
 import com.dravezo.contract.InformationContract;
@@ -34,18 +34,18 @@ public final class InformationPresenter implements InformationContract.IPresente
     public void getArticleCatrgory() {
         // Only a response whose content is present and whose status is 1 reaches the view. Any
         // other status, or a null from response.a(), ends here without calling the view.
-        model.getArticleCatrgory(new d<BaseResult<Object>>() {
+        model.getArticleCatrgory(new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
-                        Type type = new a_2<List<InformationCategory>>() {
+                        Type type = new TypeToken<List<InformationCategory>>() {
                         }.getType();
-                        // The untyped result is written to a string and read back with the list
+                        // The untyped result is turned into a JSON tree and read back with the list
                         // type built above, so the view receives typed InformationCategory items.
-                        List<InformationCategory> list = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().a(response.a().getResult()), type);
+                        List<InformationCategory> list = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree(response.body().getResult()), type);
                     /*插入视图*/
                         iView.insertData(list);
                     }
@@ -53,7 +53,7 @@ public final class InformationPresenter implements InformationContract.IPresente
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // A failed request is only printed. The view is never told, so it keeps whatever
                 // it showed before.
                 if (t != null) {

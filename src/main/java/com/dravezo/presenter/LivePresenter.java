@@ -1,11 +1,11 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Live;
 import com.dravezo.contract.LiveContract;
@@ -36,20 +36,20 @@ public final class LivePresenter implements LiveContract.IPresenter {
     public void getLive(final int type) {
         // The int type goes to the model unchanged. Inside the callback, the local Type named type
         // hides this parameter.
-        model.getLive(type, new d<BaseResult<Object>>() {
+        model.getLive(type, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     // Only status 1 fills the view. Other statuses and empty responses are dropped
                     // without telling the view.
                     if (result != null && result.getStatus() == 1) {
                         /*json字符串*/
-                        String json = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
-                        Type type = new a_2<List<Live>>() {
+                        String json = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        Type type = new TypeToken<List<Live>>() {
                         }.getType();
-                        List<Live> list = GsonUtils.INSTANCE.getGson().a(json, type);
+                        List<Live> list = GsonUtils.INSTANCE.getGson().fromJson(json, type);
                     /*插入视图*/
                         iView.insertData(list);
                     }
@@ -57,7 +57,7 @@ public final class LivePresenter implements LiveContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // A failure reaches the view in no way. Only the stack trace is printed.
                 t.printStackTrace();
             }

@@ -2,11 +2,11 @@ package com.dravezo.presenter;
 
 import android.text.TextUtils;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Login;
@@ -39,19 +39,19 @@ public final class LoginPresenter implements LoginContract.IPresenter {
             iView.showToast(R.string.cellphoneNumberIncorrect);
         else if (TextUtils.isEmpty(iView.getPassword()))
             iView.showToast(R.string.passwordIncorrect);
-        else model.login(iView.getPhone(), iView.getPassword(), new d<BaseResult<Object>>() {
+        else model.login(iView.getPhone(), iView.getPassword(), new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     // The server message is shown for every response with content, whatever the
                     // status. String.valueOf turns a null message into the text "null".
-                    iView.showToast(String.valueOf(response.a().getMsg()));
-                    BaseResult<Object> result = response.a();
+                    iView.showToast(String.valueOf(response.body().getMsg()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         /*json字符串*/
-                        String json = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
-                        Login login = GsonUtils.INSTANCE.getGson().a(json, Login.class);
+                        String json = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        Login login = GsonUtils.INSTANCE.getGson().fromJson(json, Login.class);
                         /*保存登录信息并通知视图*/
                         UserConfig.Companion.getInstance().insertLogin(login);
                         iView.loginSuccess(login);
@@ -60,7 +60,7 @@ public final class LoginPresenter implements LoginContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // Failures show no toast, so the user gets no message when the request itself
                 // fails.
                 if (t != null) {

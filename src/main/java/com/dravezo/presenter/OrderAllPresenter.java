@@ -1,12 +1,12 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.CommoditySubmitOrder;
 import com.dravezo.bean.Order;
@@ -37,13 +37,13 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     @Override
     public void cancelOrder(int orderId) {
         // The server message is always shown, but only status 1 refreshes the list.
-        model.cancelOrder(orderId, new d<BaseResult<Object>>() {
+        model.cancelOrder(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    iView.showToast(response.a().getMsg());
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    iView.showToast(response.body().getMsg());
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {/*刷新列表*/
                         iView.update();
                     }
@@ -51,7 +51,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -68,18 +68,18 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     public void cancelRefund(int orderId) {
         // Unlike the other order actions, this refreshes the list without checking the status, so
         // a refused cancellation also triggers update.
-        model.cancelRefund(orderId, new d<BaseResult<Object>>() {
+        model.cancelRefund(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    iView.showToast(response.a().getMsg());
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    iView.showToast(response.body().getMsg());
                     iView.update();
                 }
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -94,12 +94,12 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
      */
     @Override
     public void checkExpress(int orderId) {
-        model.checkExpress(orderId, new d<BaseResult<Object>>() {
+        model.checkExpress(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
 
                     }
@@ -107,7 +107,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -123,13 +123,13 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     @Override
     public void deleteOrder(int orderId) {
         // The message is shown whatever the status. Only status 1 refreshes the list.
-        model.deleteOrder(orderId, new d<BaseResult<Object>>() {
+        model.deleteOrder(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    iView.showToast(response.a().getMsg());
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    iView.showToast(response.body().getMsg());
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {/*刷新列表*/
                         iView.update();
                     }
@@ -137,7 +137,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -154,13 +154,13 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     public void finishOrder(int orderId) {
         // Same pattern as cancelling: the message is always shown, and the list is refreshed only
         // on status 1.
-        model.finishOrder(orderId, new d<BaseResult<Object>>() {
+        model.finishOrder(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    iView.showToast(response.a().getMsg());
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    iView.showToast(response.body().getMsg());
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {/*刷新列表*/
                         iView.update();
                     }
@@ -168,7 +168,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -186,27 +186,27 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     public void getOrderList(int page, int pageSize) {
         // The view sees three outcomes: a list on status 1, null on a failed request, and no call
         // at all for any other status or an empty response.
-        model.getOrderList(page, pageSize, new d<BaseResult<Object>>() {
+        model.getOrderList(page, pageSize, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         /*json字符串*/
-                        String orderStr = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
-                        q jsonParser = new q();
-                        o jsonObject = jsonParser.a(orderStr).l();
+                        String orderStr = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject jsonObject = jsonParser.parse(orderStr).getAsJsonObject();
                         // If the result holds nothing but total, or nothing at all, the view gets
                         // an empty list, not null.
                         List<Order> orderList = new ArrayList<>();
                         // Orders come from the result object's entries, one per key, not from an
                         // array. The entry keyed "total" is skipped, and its value is not passed
                         // on.
-                        for (String s : jsonObject.q()) {
+                        for (String s : jsonObject.keySet()) {
                             if (!"total".equals(s)) {
                                 /*将json转为bean*/
-                                Order order = GsonUtils.INSTANCE.getGson().a(jsonObject.a(s), Order.class);
+                                Order order = GsonUtils.INSTANCE.getGson().fromJson(jsonObject.get(s), Order.class);
                                 orderList.add(order);
                             }
                         }
@@ -216,7 +216,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
                 }
             }
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // Null here marks a failed request. insertData must accept null as distinct from
                 // an empty list.
                 iView.insertData(null);
@@ -239,31 +239,31 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
     public void payNow(int orderId, int addressId, int couponId, int isAli) {
         // isAli is captured by the callback, so the branch taken matches the value sent with this
         // request.
-        model.payNow(orderId, addressId, couponId, isAli, new d<BaseResult<Object>>() {
+        model.payNow(orderId, addressId, couponId, isAli, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         /*json字符串*/
-                        String jsonString = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
-                        q jsonParser = new q();
-                        o jsonObject = jsonParser.a(jsonString).l();
+                        String jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
+                        JsonParser jsonParser = new JsonParser();
+                        JsonObject jsonObject = jsonParser.parse(jsonString).getAsJsonObject();
                         // Only isAli == 1 takes the alipay value. Any other number, 0 included,
                         // reads the whole result as a CommoditySubmitOrder for wxpay.
                         if (isAli == 1) {
-                            iView.alipay(jsonObject.a("alipay").b());
+                            iView.alipay(jsonObject.get("alipay").getAsString());
                         } else {
                             /*将json转为bean*/
-                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().a(jsonObject, CommoditySubmitOrder.class);
+                            CommoditySubmitOrder commoditySubmitOrder = GsonUtils.INSTANCE.getGson().fromJson(jsonObject, CommoditySubmitOrder.class);
                             iView.wxpay(commoditySubmitOrder);
                         }
                     }
                 }
             }
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

@@ -1,11 +1,11 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.o;
-import com.c.a.f;
+import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.OrderCommentBean;
 import com.dravezo.bean.OrderDetail;
@@ -37,17 +37,17 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
     @Override
     public void commentSubmit(int orderId, Map<Integer, ? extends OrderCommentBean> map) {
         /*发起评论*/
-        model.commentSubmit(orderId, map, new d<BaseResult<Object>>() {
+        model.commentSubmit(orderId, map, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     // Status 1 shows the server message and reports success. Any other status
                     // reports failure without a message. A response with no content calls neither.
                     if (result != null && result.getStatus() == 1) {
                         /* 评论成功*/
-                        iView.showToast(response.a().getMsg());
+                        iView.showToast(response.body().getMsg());
                         iView.commentSuccess();
                     } else {
                         iView.commentFailure();
@@ -56,7 +56,7 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 // Failure is reported before the trace is printed, so a failed request always
                 // reaches the view.
                 iView.commentFailure();
@@ -75,14 +75,14 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
      */
     @Override
     public void getOrderDetail(int orderId) {
-        model.getOrderDetail(orderId, new d<BaseResult<Object>>() {
+        model.getOrderDetail(orderId, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a()));
-                    BaseResult<Object> result = response.a();
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {/*评论详情内容*/
-                        OrderDetail orderDetail = GsonUtils.INSTANCE.getGson().a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), OrderDetail.class);
+                        OrderDetail orderDetail = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), OrderDetail.class);
                         // A null detail is skipped, so insertDetailDataToView only ever gets a
                         // non-null OrderDetail.
                         if (orderDetail != null) {
@@ -92,7 +92,7 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
                 }
             }
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }
@@ -111,19 +111,19 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
     public void uploader(int mapPosition, final int imagePosition, File file) {
         // This reply is not wrapped in BaseResult. Success is judged by the text of its status
         // field, and the link is read from url.
-        model.uploader(file, new d<o>() {
+        model.uploader(file, new Callback<JsonObject>() {
             @Override
-            public void onResponse(b_2<o> call, l<o> response) {
-                if (response != null && response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().a(response.a()));
-                    o json = response.a();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response != null && response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
+                    JsonObject json = response.body();
                     if (json != null) {
-                        String status = json.a("status").b();
+                        String status = json.get("status").getAsString();
                         // Putting the literal first means a null status simply fails the test. Any
                         // status other than "success", like a failed request, never reaches the
                         // view.
                         if ("success".equals(status)) {
-                            String url = json.a("url").b();
+                            String url = json.get("url").getAsString();
                             // Both positions pass through unchanged, so the view can place the url
                             // in the right comment and image slot.
                             iView.uploaderSuccess(mapPosition, imagePosition, url);
@@ -132,7 +132,7 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
                 }
             }
             @Override
-            public void onFailure(b_2<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (t != null) {
                     t.printStackTrace();
                 }

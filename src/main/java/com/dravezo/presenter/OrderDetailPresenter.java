@@ -1,6 +1,6 @@
 package com.dravezo.presenter;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,7 +38,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         // The result arrives as an untyped Object, so it is turned back into JSON
@@ -72,7 +72,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         final String   jsonString = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
@@ -106,7 +106,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // The server message is shown before the status is checked, so the user sees
                     // it on success and on rejection. The view is refreshed only when the status
                     // is 1.
@@ -133,7 +133,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         final ExpressInfo expressInfo = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), ExpressInfo.class);
@@ -159,7 +159,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // Same order as cancelOrder: first the message is shown, then the view is
                     // refreshed only when the status is 1.
                     iView.showToast(Objects.requireNonNull(response.body().getMsg()));
@@ -185,7 +185,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // Unlike cancel and delete, finishing an order refreshes the view on any
                     // response with a body, whatever the status.
                     iView.showToast(Objects.requireNonNull(response.body().getMsg()));
@@ -208,7 +208,7 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     // The view is told the refund cancel succeeded on any response with a body.
                     // The status is not checked.
                     iView.showToast(Objects.requireNonNull(response.body().getMsg()));

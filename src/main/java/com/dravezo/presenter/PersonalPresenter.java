@@ -1,6 +1,6 @@
 package com.dravezo.presenter;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.PersonalInfo;
 import com.dravezo.contract.PersonalContract;
@@ -30,7 +30,7 @@ public final class PersonalPresenter implements PersonalContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         // The result goes back through JSON into PersonalInfo. There is no null

@@ -2,7 +2,7 @@ package com.dravezo.presenter;
 
 import android.text.TextUtils;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.base.BaseResult;
 import com.dravezo.contract.RegisterContract;
@@ -36,7 +36,7 @@ public final class RegisterPresenter implements RegisterContract.IPresenter {
                 @Override
                 public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                     if (response != null && response.body() != null) {
-                        f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                        Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                         // The countdown starts on any response with a body, whatever the status.
                         // Only a network failure or an empty body leaves it stopped.
                         iView.countdownVerificationCode();
@@ -79,7 +79,7 @@ public final class RegisterPresenter implements RegisterContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         // Phone and password are read from the view again when the response

@@ -1,6 +1,6 @@
 package com.dravezo.presenter;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.OrderDetail;
@@ -35,7 +35,7 @@ public final class RequestRefundPresenter implements RequestRefundContract.IPres
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         // Same JSON round trip as the order detail lookup. A null result gives
@@ -65,7 +65,7 @@ public final class RequestRefundPresenter implements RequestRefundContract.IPres
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     // Only status 1 counts as success, and the server message is shown first. Any
                     // other status, and also a network failure, calls refundApplyFailure, so every
@@ -100,7 +100,7 @@ public final class RequestRefundPresenter implements RequestRefundContract.IPres
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final JsonObject json = response.body();
                     // The upload reply is a raw JsonObject, not a BaseResult. Success means
                     // "status" equals the string "success", and then "url" holds the address. Any

@@ -1,6 +1,6 @@
 package com.dravezo.presenter;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.Business;
 import com.dravezo.bean.CommodityList;
@@ -35,7 +35,7 @@ public final class SearchPresenter implements SearchContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         final CommodityList commodityList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), CommodityList.class);
@@ -65,7 +65,7 @@ public final class SearchPresenter implements SearchContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
                         final Business business = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), Business.class);

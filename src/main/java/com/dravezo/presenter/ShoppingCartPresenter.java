@@ -1,13 +1,13 @@
 package com.dravezo.presenter;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import com.b.a.c.a_2;
-import com.b.a.o;
-import com.b.a.q;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.logger.Logger;
 import com.dravezo.base.BaseResult;
 import com.dravezo.bean.ShoppingCart;
 import com.dravezo.contract.ShoppingCartContract;
@@ -37,26 +37,26 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
 
     @Override
     public void getCartList() {
-        model.getCartList(new d<BaseResult<Object>>() {
+        model.getCartList(new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 // When response.a() is null the view gets no call at all, whereas onFailure hands
                 // it null.
-                if (response.a() != null) {
-                    f.a(GsonUtils.INSTANCE.getGson().b(response.a().getResult()), new Object[0]);
+                if (response.body() != null) {
+                    Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()), new Object[0]);
                     // LinkedHashMap keeps groups in the order their keys are visited, so the view
                     // receives them in that order.
                     Map<String, List<ShoppingCart>> map = new LinkedHashMap<>();
-                    String json = GsonUtils.INSTANCE.getGson().b(response.a().getResult());
+                    String json = GsonUtils.INSTANCE.getGson().toJson(response.body().getResult());
                     // the result is an object whose values are lists of cart items
-                    if (new q().a(json) instanceof o) {
+                    if (new JsonParser().parse(json) instanceof JsonObject) {
                         // If the result is not a JSON object, the view gets an empty map, not
                         // null.
-                        o jsonObject = new q().a(json).l();
-                        for (String key : jsonObject.q()) {
+                        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
+                        for (String key : jsonObject.keySet()) {
                             // The empty anonymous subclass lets getType() report the list's
                             // element type. A plain class literal loses that because of erasure.
-                            List<ShoppingCart> list = GsonUtils.INSTANCE.getGson().a(jsonObject.a(key).m(), new a_2<List<? extends ShoppingCart>>() {
+                            List<ShoppingCart> list = GsonUtils.INSTANCE.getGson().fromJson(jsonObject.get(key).getAsJsonArray(), new TypeToken<List<? extends ShoppingCart>>() {
                             }.getType());
                             map.put(key, list);
                         }
@@ -66,7 +66,7 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 // insertData must therefore cope with null as well as with an empty map.
                 iView.insertData(null);
                 if (throwable != null)
@@ -78,13 +78,13 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
 
     @Override
     public void removeCart(final ShoppingCart shoppingCart) {
-        model.removeCart(shoppingCart, new d<BaseResult<Object>>() {
+        model.removeCart(shoppingCart, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                f.a(String.valueOf(response.a()), new Object[0]);
-                if (response.a() != null) {
-                    f.a(response.a().getResult());
-                    iView.showToast(response.a().getMsg());
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                Logger.d(String.valueOf(response.body()), new Object[0]);
+                if (response.body() != null) {
+                    Logger.d(response.body().getResult());
+                    iView.showToast(response.body().getMsg());
                     // The view learns of a removal only on a response with a non-null result. A
                     // failure leaves it unchanged.
                     iView.removeComplete(shoppingCart);
@@ -92,7 +92,7 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null)
                     throwable.printStackTrace();
             }
@@ -101,13 +101,13 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
 
     @Override
     public void updateCart(int goodsNum, final ShoppingCart shoppingCart) {
-        model.updateCart(goodsNum, shoppingCart, new d<BaseResult<Object>>() {
+        model.updateCart(goodsNum, shoppingCart, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                f.a(String.valueOf(response.a()), new Object[0]);
-                if (response.a() != null) {
-                    f.a(response.a().getResult());
-                    iView.showToast(response.a().getMsg());
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                Logger.d(String.valueOf(response.body()), new Object[0]);
+                if (response.body() != null) {
+                    Logger.d(response.body().getResult());
+                    iView.showToast(response.body().getMsg());
                     // Same rule as removal: without a non-null result the view is not told the
                     // quantity changed.
                     iView.updateComplete(shoppingCart);
@@ -115,7 +115,7 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null)
                     throwable.printStackTrace();
             }
@@ -124,11 +124,11 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
 
     @Override
     public void select(String id, boolean selected) {
-        model.select(id, selected, new d<BaseResult<Object>>() {
+        model.select(id, selected, new Callback<BaseResult<Object>>() {
             @Override
-            public void onResponse(b_2<BaseResult<Object>> call, l<BaseResult<Object>> response) {
-                f.a(String.valueOf(response.a()), new Object[0]);
-                if (response.a() != null) {
+            public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
+                Logger.d(String.valueOf(response.body()), new Object[0]);
+                if (response.body() != null) {
                     // The item is not changed locally. The whole list is fetched again, so the
                     // view is rebuilt from the server's data.
                     getCartList();
@@ -136,7 +136,7 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
             }
 
             @Override
-            public void onFailure(b_2<BaseResult<Object>> call, Throwable throwable) {
+            public void onFailure(Call<BaseResult<Object>> call, Throwable throwable) {
                 if (throwable != null)
                     throwable.printStackTrace();
             }

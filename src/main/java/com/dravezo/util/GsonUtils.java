@@ -1,7 +1,7 @@
 package com.dravezo.util;
 
-import com.b.a.f;
-import com.b.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class GsonUtils {
 
@@ -11,10 +11,10 @@ public final class GsonUtils {
     /**
      * A new instance is built on every call; none is cached.
      */
-    public final f getGson() {
-        g builder = new g();
-        builder.a();
-        f gson = builder.b();
+    public final Gson getGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        Gson gson = builder.create();
         return gson;
     }
 }

@@ -2,7 +2,7 @@ package com.dravezo.util;
 
 import android.content.Context;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.dravezo.bean.ProvinceJsonBean;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ public final class ProvinceJsonUtils {
             // Any parse error is caught and logged. Entries parsed before it are kept, so a
             // partial list can be returned.
             JSONArray data = new JSONArray(result);
-            f gson = new f();
+            Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 // optJSONObject gives null for a non-object entry. That throws here and ends
                 // parsing at that index.
-                ProvinceJsonBean entity = gson.a(data.optJSONObject(i).toString(), ProvinceJsonBean.class);
+                ProvinceJsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), ProvinceJsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
