@@ -7,7 +7,7 @@ import javax.annotation.Nullable;
 
 public abstract class ab {
   /** Returns the media type of this body, or null. */
-  public abstract @Nullable v a();
+  public abstract @Nullable MediaType a();
 
   /**
    * Returns the number of bytes that will be written to {@code sink},
@@ -19,27 +19,27 @@ public abstract class ab {
   }
 
   /** Writes the content of this request to {@code sink}. */
-  public abstract void a(b.d sink) throws IOException;
+  public abstract void a(okio.BufferedSink sink) throws IOException;
 
   /** Returns a new request body that transmits {@code content}. */
-  public static ab a(@Nullable v contentType, b.f content) {
+  public static ab a(@Nullable MediaType contentType, okio.ByteString content) {
     return new ab() {
-      @Override public @Nullable v a() {
+      @Override public @Nullable MediaType a() {
         return contentType;
       }
 
       @Override public long b() throws IOException {
-        return content.h();
+        return content.size();
       }
 
-      @Override public void a(b.d sink) throws IOException {
-        sink.b(content);
+      @Override public void a(okio.BufferedSink sink) throws IOException {
+        sink.write(content);
       }
     };
   }
 
   /** Returns a new request body that transmits {@code content}. */
-  public static ab a(final @Nullable v contentType, byte[] content) {
+  public static ab a(final @Nullable MediaType contentType, byte[] content) {
     // Sends the whole array: offset 0 and count equal to its length, so a 10-byte array sends
     // bytes 0 to 9.
     return a(contentType, content, 0, content.length);
@@ -52,13 +52,13 @@ public abstract class ab {
    * @param offset the index of the first byte to upload
    * @param byteCount the number of bytes to upload
    */
-  public static ab a(final @Nullable v contentType, final byte[] content,
+  public static ab a(final @Nullable MediaType contentType, final byte[] content,
       final int offset, final int byteCount) {
     // Null content fails here, before content.length is read below.
     if (content == null) throw new NullPointerException("content == null");
-    okhttp3.internal.c_2.a(content.length, offset, byteCount);
+    okhttp3.internal.Util.checkOffsetAndCount(content.length, offset, byteCount);
     return new ab() {
-      @Override public @Nullable v a() {
+      @Override public @Nullable MediaType a() {
         return contentType;
       }
 
@@ -68,19 +68,19 @@ public abstract class ab {
         return byteCount;
       }
 
-      @Override public void a(b.d sink) throws IOException {
+      @Override public void a(okio.BufferedSink sink) throws IOException {
         // The array is held, not copied, so changes made to it before writing are what gets sent.
-        sink.c(content, offset, byteCount);
+        sink.write(content, offset, byteCount);
       }
     };
   }
 
   /** Returns a new request body that transmits the content of {@code file}. */
-  public static ab a(final @Nullable v contentType, final File file) {
+  public static ab a(final @Nullable MediaType contentType, final File file) {
     if (file == null) throw new NullPointerException("content == null");
 
     return new ab() {
-      @Override public @Nullable v a() {
+      @Override public @Nullable MediaType a() {
         return contentType;
       }
 
@@ -89,15 +89,15 @@ public abstract class ab {
         return file.length();
       }
 
-      @Override public void a(b.d sink) throws IOException {
+      @Override public void a(okio.BufferedSink sink) throws IOException {
         // Starts null so the finally block still runs when opening the file throws.
-        b.s source = null;
+        okio.Source source = null;
         try {
           // The file is opened anew on every write, so this body can be written more than once.
-          source = b.l.a(file);
-          sink.a(source);
+          source = okio.Okio.source(file);
+          sink.writeAll(source);
         } finally {
-          okhttp3.internal.c_2.a(source);
+          okhttp3.internal.Util.closeQuietly(source);
         }
       }
     };

@@ -15,13 +15,13 @@ public abstract class ad implements Closeable {
   private Reader a;
 
   /** Returns the media type of this body, or null. */
-  public abstract @Nullable v a();
+  public abstract @Nullable MediaType a();
 
   /** Returns the number of bytes in this body. */
   public abstract long b();
 
   /** Returns the source this body is read from. */
-  public abstract b.e c();
+  public abstract okio.BufferedSource c();
 
   /**
    * Returns the response as a character stream decoded with the charset
@@ -39,20 +39,20 @@ public abstract class ad implements Closeable {
 
   // Charset of the media type, falling back to the default one
   private Charset e() {
-    v contentType = a();
-    return contentType != null ? contentType.a(okhttp3.internal.c_2.e) : okhttp3.internal.c_2.e;
+    MediaType contentType = a();
+    return contentType != null ? contentType.charset(java.nio.charset.StandardCharsets.UTF_8) : java.nio.charset.StandardCharsets.UTF_8;
   }
 
   @Override public void close() {
-    okhttp3.internal.c_2.a(c());
+    okhttp3.internal.Util.closeQuietly(c());
   }
 
-  public static ad a(final @Nullable v contentType, long contentLength,
-      b.e source) {
+  public static ad a(final @Nullable MediaType contentType, long contentLength,
+      okio.BufferedSource source) {
     // A null source is rejected when the body is created, not on the first read.
     if (source == null) throw new NullPointerException("source == null");
     return new ad() {
-      @Override public @Nullable v a() {
+      @Override public @Nullable MediaType a() {
         return contentType;
       }
 
@@ -61,14 +61,14 @@ public abstract class ad implements Closeable {
         return contentLength;
       }
 
-      @Override public b.e c() {
+      @Override public okio.BufferedSource c() {
         return source;
       }
     };
   }
 
-  public static ad a(@Nullable v contentType, byte[] content) {
-    b.c_2 buffer = new b.c_2().b(content);
+  public static ad a(@Nullable MediaType contentType, byte[] content) {
+    okio.Buffer buffer = new okio.Buffer().write(content);
     // The length is the array size, so a 4-byte array gives b() == 4.
     return a(contentType, content.length, buffer);
   }
@@ -77,7 +77,7 @@ public abstract class ad implements Closeable {
    * 从source读取字符流，第一次读取时才决定字符集
    */
   static final class a_2 extends Reader {
-    private final b.e a;
+    private final okio.BufferedSource a;
     private final Charset b;
 
     // closed
@@ -85,7 +85,7 @@ public abstract class ad implements Closeable {
     // reader doing the decoding, created on first read
     private Reader d;
 
-    a_2(b.e source, Charset charset) {
+    a_2(okio.BufferedSource source, Charset charset) {
       this.a = source;
       this.b = charset;
     }
@@ -93,7 +93,7 @@ public abstract class ad implements Closeable {
     @Override public void close() throws IOException {
       // Set before closing so read() fails afterwards even if the close below throws.
       c = true;
-      // Once the delegate exists it wraps the stream from a.g(), so it is closed in place of the
+      // Once the delegate exists it wraps the stream from a.inputStream(), so it is closed in place of the
       // source.
       if (d != null) {
         d.close();
@@ -113,8 +113,8 @@ public abstract class ad implements Closeable {
       if (delegate == null) {
         // The charset is settled only on the first read; the constructor itself reads nothing from
         // the source.
-        Charset charset = okhttp3.internal.c_2.a(a, b);
-        delegate = this.d = new InputStreamReader(a.g(), charset);
+        Charset charset = okhttp3.internal.Util.bomAwareCharset(a, b);
+        delegate = this.d = new InputStreamReader(a.inputStream(), charset);
       }
       return delegate.read(cbuf, off, len);
     }

@@ -4,7 +4,7 @@ package app.maps
 inline fun mapCapacity(expectedSize: Int): Int = if (expectedSize < 3) expectedSize + 1 else if (expectedSize < 1073741824) expectedSize + expectedSize / 3 else Int.MAX_VALUE
 
 @Suppress("UNCHECKED_CAST")
-public inline fun <K, V> emptyMap(): Map<K, V> = EmptyMap as Map<K, V>
+public inline fun <K, V> emptyMap(): Map<K, V> = java.util.Collections.emptyMap<K, V>()
 
 /**
  * Empty input yields the shared empty map; otherwise entries keep argument order, and a repeated
@@ -25,7 +25,7 @@ public inline fun <K, V> MutableMap<in K, in V>.putAllPairs(pairs: Array<out Pai
 public inline fun <K, V> Map<out K, V>.toMap(): Map<K, V> {
     return when (size) {
         0 -> emptyMap()
-        1 -> toSingletonMap()
+        1 -> entries.first().let { java.util.Collections.singletonMap<K, V>(it.key, it.value) }
         else -> copyToLinkedMap()
     }
 }

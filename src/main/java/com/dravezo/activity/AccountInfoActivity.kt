@@ -61,9 +61,9 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
         setContentView(R.layout.activity_account_info)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // The cached avatar is shown at once; updateToView may replace it when getInfo answers.
-        val avatar: String? = UserConfig.getInstance().getAvatar()
+        val avatar: String? = UserConfig.Companion.getInstance().getAvatar()
         if (!TextUtils.isEmpty(avatar)) {
-            Picasso.get().load(avatar).a()
+            Picasso.get().load(avatar).fit()
                     .config(Bitmap.Config.RGB_565).into(findViewById<CircleImageView>(R.id.iv_header))
         }
         findViewById<CircleImageView>(R.id.iv_header).setOnClickListener(PreventClicksProxy(object : View.OnClickListener {
@@ -165,7 +165,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
                         // Only a preview here; nothing is uploaded until submit is pressed.
                         avatarUri = intent.getData()
                         if (!TextUtils.isEmpty(avatarUri.toString())) {
-                            Picasso.get().load(avatarUri).a()
+                            Picasso.get().load(avatarUri).fit()
                                     .config(Bitmap.Config.RGB_565).into(findViewById<CircleImageView>(R.id.iv_header))
                         }
                     }
@@ -178,7 +178,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
         // A blank server avatar leaves the current header image in place.
         if (!accountInfo.getAvatar().isNullOrBlank()) {
             this.accountInfo = accountInfo
-            Picasso.get().load(accountInfo.getAvatar()).a().config(Bitmap.Config.RGB_565)
+            Picasso.get().load(accountInfo.getAvatar()).fit().config(Bitmap.Config.RGB_565)
                     .into(findViewById<CircleImageView>(R.id.iv_header))
         }
         findViewById<TextView>(R.id.tv_phone_number).setText(accountInfo.getMobile())
@@ -194,10 +194,10 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
         // The local config is updated only for non-blank values, then the status broadcast is sent
         // and the screen closes.
         if (!avatarUrl.isNullOrBlank()) {
-            UserConfig.getInstance().updateAvatar(avatarUrl!!)
+            UserConfig.Companion.getInstance().updateAvatar(avatarUrl!!)
         }
         if (!nickname.isNullOrBlank()) {
-            UserConfig.getInstance().updateNickname(nickname!!)
+            UserConfig.Companion.getInstance().updateNickname(nickname!!)
         }
         LoginReceiver.sendBroadcastStatusUpdate(this)
         finish()

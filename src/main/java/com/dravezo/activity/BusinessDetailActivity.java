@@ -191,7 +191,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
             Intrinsics.checkExpressionValueIsNotNull(merch_set2, str);
             // RGB_565 uses two bytes per pixel with no alpha, half the memory of ARGB_8888 for a
             // full-width background.
-            picasso.load(merch_set2.getPcbgimage()).a().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_bg));
+            picasso.load(merch_set2.getPcbgimage()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_bg));
         }
         List coupons = businessDetail.getCoupons();
         Intrinsics.checkExpressionValueIsNotNull(coupons, "businessDetail.coupons");
@@ -269,7 +269,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                         ll_pic_container.setVisibility(0);
                         Picasso picasso2 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(0), "goods[0]");
-                        picasso2.load((String) ((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).a().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
+                        picasso2.load((String) ((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
                     }
                 }
                 if (goodsSize > 1 && goods2.get(1) != null) {
@@ -278,7 +278,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                     if (img2 != null && !StringsKt.isBlank(img2)) {
                         Picasso picasso3 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(1), "goods[1]");
-                        picasso3.load((String) ((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).a().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
+                        picasso3.load((String) ((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
                     }
                 }
                 if (goodsSize > 2 && goods2.get(2) != null) {
@@ -287,7 +287,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                     if (img3 != null && !StringsKt.isBlank(img3)) {
                         Picasso picasso4 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(2), "goods[2]");
-                        picasso4.load((String) ((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).a().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
+                        picasso4.load((String) ((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
                     }
                 }
             }

@@ -60,7 +60,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
         toolbar.setBarTool(R.string.commodity_detail_shopping_cart)
         toolbar.setToolOnClickListener(PreventClicksProxy(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                if(UserConfig.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     startActivity(Intent().setClass(this@CommodityDetailActivity, ShoppingCartActivity::class.java))
                 }
             }
@@ -115,11 +115,11 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
             // case the bundled default logo is loaded instead.
             try{
                 Picasso.get().load(shop.logo)
-                    .a().a(shop.logo)
+                    .fit().tag(shop.logo)
                     .config(Bitmap.Config.RGB_565).into(findViewById<ImageView>(R.id.iv_logo))
             }catch (e: IllegalArgumentException){
                 Picasso.get().load(R.drawable.ic_business_normal_logo)
-                    .a().a(R.drawable.ic_business_normal_logo)
+                    .fit().tag(R.drawable.ic_business_normal_logo)
                     .config(Bitmap.Config.RGB_565).into(findViewById<ImageView>(R.id.iv_logo))
             }
             findViewById<TextView>(R.id.tv_name).text = shop.merchname
@@ -285,7 +285,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 BusinessDetailActivity.startTo(this, detail!!.shop!!.id!!)
             }
             com.privelor.R.id.ll_collect -> {
-                if(UserConfig.getInstance().checkLoginStatus(this@CommodityDetailActivity)){
+                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)){
                     // Sends 1 to collect when not yet a favourite and 0 to remove. The local flag
                     // changes only when updateCollectStatus reports back.
                     if(isfavorite == 0){
@@ -296,7 +296,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 }
             }
             com.privelor.R.id.btn_add_cart -> {
-                if(UserConfig.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     // A null spec list always opens the popup in add-to-cart mode. With specs, the
                     // cart is only used directly once a spec has been confirmed. It then uses the
                     // last confirmed attrNum without reopening the popup.
@@ -326,7 +326,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 }
             }
             com.privelor.R.id.btn_buy_now -> {
-                if(UserConfig.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     // Same flow as add-to-cart, with type 3 leading to the order screen.
                     val chooseAttr = detail?.goods?.goods_spec_list
                     if (null == chooseAttr) {
@@ -406,7 +406,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = ImageView(container.context)
-            Picasso.get().load(detailGallery[position].image_url).a().e().config(Bitmap.Config.RGB_565).into(view)
+            Picasso.get().load(detailGallery[position].image_url).fit().centerInside().config(Bitmap.Config.RGB_565).into(view)
             container.addView(view)
             return view
         }

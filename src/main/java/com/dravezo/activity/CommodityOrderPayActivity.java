@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.google.gson.JsonElement;
 import com.dravezo.R;
 import com.dravezo.adapter.CommodityOrderPayAdapter;
 import com.dravezo.base.ToolbarActivity;
@@ -157,9 +157,9 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
             if (commodityOrderPay != null) {
               String jsonMerchs = null;
               if (commodityOrderPay.getCreateInfo() != null &&
-                  commodityOrderPay.getCreateInfo().i()) {
-                l merchsJe = commodityOrderPay.getCreateInfo().a("merchs");
-                if (merchsJe != null && merchsJe.i()) {
+                  commodityOrderPay.getCreateInfo().isJsonObject()) {
+                JsonElement merchsJe = commodityOrderPay.getCreateInfo().get("merchs");
+                if (merchsJe != null && merchsJe.isJsonObject()) {
                   jsonMerchs = merchsJe.toString();
                 }
               }

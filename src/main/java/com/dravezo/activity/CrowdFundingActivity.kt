@@ -12,7 +12,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 import com.hsw.bannerview.BannerView
-import com.hsw.bannerview.b_2
+import com.hsw.bannerview.ImageLoader
 import com.dravezo.R
 import com.dravezo.adapter.HotGoodsAdapter
 import com.dravezo.base.BaseFragment
@@ -60,7 +60,7 @@ class CrowdFundingActivity : ToolbarActivity(), CrowdFundingContract.IView {
         bannerView = findViewById<BannerView<CrowdFunding.BannerBean>>(R.id.bannerView)
 
         bannerView?.setImageUrls(bannerList)
-        bannerView?.setImageLoader(object : b_2 {
+        bannerView?.setImageLoader(object : ImageLoader {
             override fun displayImage(context: Context?, path: Any?, imageView: ImageView) {
                 // The cast holds because the banner list only ever holds BannerBean items; any
                 // other item type would throw ClassCastException.
@@ -68,7 +68,7 @@ class CrowdFundingActivity : ToolbarActivity(), CrowdFundingContract.IView {
                 // With a blank thumb nothing is loaded, so the view keeps whatever image it showed
                 // before.
                 if (!bannerBean.thumb.isNullOrBlank()) {
-                    Picasso.get().load(bannerBean.thumb).a().config(Bitmap.Config.RGB_565)
+                    Picasso.get().load(bannerBean.thumb).fit().config(Bitmap.Config.RGB_565)
                             .into(imageView)
                 }
 
@@ -81,7 +81,7 @@ class CrowdFundingActivity : ToolbarActivity(), CrowdFundingContract.IView {
                 }))
             }
         })
-        bannerView?.a()
+        bannerView?.start()
 
 
         rv_recommend.addItemDecoration(object : RecyclerView.ItemDecoration(){
@@ -136,7 +136,7 @@ class CrowdFundingActivity : ToolbarActivity(), CrowdFundingContract.IView {
 
         // A null or empty banner list keeps the banners already shown.
         if (crowdFunding.banner!=null&&!crowdFunding.banner.isEmpty()){
-            bannerView?.a(crowdFunding.banner)
+            bannerView?.updateData(crowdFunding.banner)
         }
         if (crowdFunding.hotGoods != null&&!crowdFunding.hotGoods.isEmpty()){
             ll_hot.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
-import com.log.core.Logger
+import com.orhanobut.logger.Logger
 import com.makeramen.roundedimageview.RoundedImageView
 import com.dravezo.R
 import com.dravezo.base.ToolbarActivity
@@ -104,7 +104,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         }
         // The tint is set only for a logged-in user; otherwise isfavorite keeps its last value.
         // imageTintList needs API 21.
-        if(UserConfig.instance.isLogin()){
+        if(UserConfig.Companion.instance.isLogin()){
             val collect = detail.goods!!.isfavorite
             // The flag is parsed through Float so both "1" and "1.0" count as favourite. A blank
             // value counts as not favourite.
@@ -228,7 +228,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         val goodId = bundle!!.getString("id_key")!!
         presenter.getGoodDetail( goodId)
         ll_collect.setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (!UserConfig.instance.checkLoginStatus(this@CrowdFundingCommodityDetailActivity)) {
+            if (!UserConfig.Companion.instance.checkLoginStatus(this@CrowdFundingCommodityDetailActivity)) {
                 return@OnClickListener
             }
             // The current flag is sent so the presenter knows which way to toggle.
@@ -294,9 +294,9 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
             val instance = thumbUrl[position]
             val imageUrl = instance.image_url
             if (!TextUtils.isEmpty(imageUrl)) {
-                Picasso.b()
+                Picasso.get()
                         .load(imageUrl)
-                        .a()
+                        .fit()
                         .config(Bitmap.Config.RGB_565)
                         .into(holder.iv_img)
             }
@@ -341,10 +341,10 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val instance = ImageView(container.context)
-            Picasso.b()
+            Picasso.get()
                     .load(detailGallery[position].image_url)
-                    .a()
-                    .e()
+                    .fit()
+                    .centerInside()
                     .config(Bitmap.Config.RGB_565)
                     .into(instance)
             container.addView(instance)

@@ -207,7 +207,7 @@ class CrowdFundingOrderDetailActivity : ToolbarActivity(), CrowdFundingOrderDeta
             if (!order.thumb.isNullOrBlank()) {
                 Picasso.get()
                         .load(order.thumb)
-                        .a()
+                        .fit()
                         .config(Bitmap.Config.RGB_565)
                         .into(findViewById<ImageView>(R.id.iv_img))
             }
@@ -284,8 +284,8 @@ class CrowdFundingOrderDetailActivity : ToolbarActivity(), CrowdFundingOrderDeta
         // non-numeric id throws here. Later presses compare against that first time. Within 24 h
         // (86,400,000 ms) they show the "_o" toast, and after that the success toast again,
         // leaving the stored time unchanged.
-        if (SPUtils.contains(this, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()))) {
-            val l = SPUtils.get(this, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()), 0L) as Long
+        if (SPUtils.contains(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()))) {
+            val l = SPUtils.get(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()), 0L) as Long
             // Same value as System.currentTimeMillis(). Both the stored time and this one are
             // epoch milliseconds, so the difference is elapsed ms.
             val diff: Long = Date(System.currentTimeMillis()).time - l
@@ -297,7 +297,7 @@ class CrowdFundingOrderDetailActivity : ToolbarActivity(), CrowdFundingOrderDeta
         } else {
             showToast(R.string.order_item_urgent_delivery_success)
             SPUtils.put(this,
-                    ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()),
+                    ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()),
                     Date(System.currentTimeMillis()).time)
         }
     }

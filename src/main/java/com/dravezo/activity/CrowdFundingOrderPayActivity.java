@@ -117,7 +117,7 @@ public final class CrowdFundingOrderPayActivity extends ToolbarActivity implemen
         if (thumb != null && !StringsKt.isBlank(thumb))
             Picasso.get()
                     .load(submitOrder.getGoods().getThumb())
-                    .a()
+                    .fit()
                     .config(Bitmap.Config.RGB_565)
                     .into((ImageView) findViewById(R.id.iv_img));
         ((TextView) findViewById(R.id.tv_name)).setText(submitOrder.getGoods().getTitle());

@@ -155,7 +155,7 @@ public final class EditAddressActivity extends ToolbarActivity implements EditAd
 
     @Override
     public void showPickerView(List<? extends ProvinceJsonBean> options1Items, List<? extends List<String>> options2Items, List<? extends List<? extends List<String>>> options3Items) {
-        // Builder setters keep the shrunk library's letters: title text, two text colors, text size, divider type, divider color, selected options
+        // Builder setters: title text, divider color, centre text color, text size, divider type, title bar background color, selected options
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public final void onOptionsSelect(int options1, int options2, int options3, View view) {
@@ -170,10 +170,10 @@ public final class EditAddressActivity extends ToolbarActivity implements EditAd
                 TextView textView = (TextView) EditAddressActivity.this.findViewById(R.id.tv_city);
                 textView.setText(tx);
             }
-        }).a(getString(R.string.edit_choose_city)).c(ContextCompat.getColor((Context) this, R.color.colorTextSecondaryTitle)).d(ContextCompat.getColor((Context) this, R.color.colorTextSecondaryTitle)).b(18).setDividerType(WheelView.DividerType.FILL).a(ContextCompat.getColor((Context) this, R.color.colorDividerNormal)).a(options1, options2, options3).build();
+        }).setTitleText(getString(R.string.edit_choose_city)).setDividerColor(ContextCompat.getColor((Context) this, R.color.colorTextSecondaryTitle)).setTextColorCenter(ContextCompat.getColor((Context) this, R.color.colorTextSecondaryTitle)).setContentTextSize(18).setDividerType(WheelView.DividerType.FILL).setTitleBgColor(ContextCompat.getColor((Context) this, R.color.colorDividerNormal)).setSelectOptions(options1, options2, options3).build();
         // Hand the picker its three option levels, then show it
-        pickerView.a(options1Items, options2Items, options3Items);
-        pickerView.d();
+        pickerView.setPicker(options1Items, options2Items, options3Items);
+        pickerView.show();
     }
 
     @Override

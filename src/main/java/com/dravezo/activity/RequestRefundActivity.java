@@ -390,7 +390,7 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
                 }));
             } else if (holder instanceof NormalVH) {
                 // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-                Picasso.get().load(this.images.get(position)).a().config(Bitmap.Config.RGB_565).into(((NormalVH) holder).getRiv_img());
+                Picasso.get().load(this.images.get(position)).fit().config(Bitmap.Config.RGB_565).into(((NormalVH) holder).getRiv_img());
                 holder.itemView.setOnClickListener(new PreventClicksProxy(view -> {
                     iView.itemClickChangeImages(position);
                 }));

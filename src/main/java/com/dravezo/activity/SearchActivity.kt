@@ -104,12 +104,12 @@ class SearchActivity : ToolbarActivity(), BusinessContract.IView, CommodityListC
         etSearch.setOnEditorActionListener(searchOnEditorActionListener)
 
         tvBack.setOnClickListener(
-            PreventClicksProxy<View>(
+            PreventClicksProxy(
                 View.OnClickListener { onBackPressed() }
             )
         )
         tvTool.setOnClickListener(
-            PreventClicksProxy<View>(
+            PreventClicksProxy(
                 View.OnClickListener {
                     // Blank input sends no request and leaves the keyboard open.
                     if (!etSearch.text.isNullOrBlank()) {

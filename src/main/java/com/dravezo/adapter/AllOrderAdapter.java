@@ -293,7 +293,7 @@ public final class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<Order.GoodsBean> orderGoods = orderList.get(orderPosition).getGoods();
             // The number of goods rows comes from this converted list. An empty list gives the
             // order only a head row, a total row and an action row.
-            Object list = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().b(orderGoods),
+            Object list = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(orderGoods),
                     new AllOrderAdapter$insertData$orderGoods$1().getType());
             List<Order.GoodsBean> goodList = (List) list;
             for (int into_goodList = 0; into_goodList < goodList.size(); into_goodList++) {
@@ -374,7 +374,7 @@ public final class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(goodsBean.getThumb() == null || StringsKt.isBlank(goodsBean.getThumb()))) {
                 // RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888. That halves the memory
                 // used by thumbnails.
-                Picasso.get().load(goodsBean.getThumb()).a().e().a(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565)
+                Picasso.get().load(goodsBean.getThumb()).fit().centerInside().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565)
                         .into(normalVH.getIv_img());
             }
             normalVH.getTv_name().setText(goodsBean.getTitle());
@@ -386,7 +386,7 @@ public final class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (order == null) Intrinsics.throwNpe();
             // Counts goods the same way insertData does, so the count shown matches the number of
             // goods rows.
-            Object list = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().b(order.getGoods()),
+            Object list = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJson(order.getGoods()),
                     new AllOrderAdapter$onBindViewHolder$orderGoods$1().getType());
             List<Order.GoodsBean> orderGoods = (List) list;
             TotalVH totalVH = (TotalVH) holder;

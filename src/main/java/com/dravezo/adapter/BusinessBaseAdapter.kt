@@ -113,13 +113,13 @@ class BusinessBaseAdapter(private val iView: BusinessContract.IView) : LoadMoreB
                     // RGB_565 has no alpha and uses half the memory of ARGB_8888. Tagging by the
                     // path groups requests for the same image.
                     Picasso.get().load(recommend.pcbgimage)
-                            .a()
+                            .fit()
                             .tag(recommend.pcbgimage)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_bg)
                 } catch (e: IllegalArgumentException) {
                     Picasso.get().load(R.drawable.ic_business_normal_logo)
-                            .a()
+                            .fit()
                             .tag(R.drawable.ic_business_normal_logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_bg)
@@ -127,13 +127,13 @@ class BusinessBaseAdapter(private val iView: BusinessContract.IView) : LoadMoreB
 
                 try {
                     Picasso.get().load(recommend.logo)
-                            .a()
+                            .fit()
                             .tag(recommend.logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_logo)
                 } catch (e: IllegalArgumentException) {
                     Picasso.get().load(R.drawable.ic_business_normal_logo)
-                            .a()
+                            .fit()
                             .tag(R.drawable.ic_business_normal_logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_logo)
@@ -161,13 +161,13 @@ class BusinessBaseAdapter(private val iView: BusinessContract.IView) : LoadMoreB
                 val list = normalList[position - recommendList.size]
                 try {
                     Picasso.get().load(list.logo)
-                            .a()
+                            .fit()
                             .tag(list.logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_logo)
                 } catch (e: IllegalArgumentException) {
                     Picasso.get().load(R.drawable.ic_business_normal_logo)
-                            .a()
+                            .fit()
                             .tag(R.drawable.ic_business_normal_logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_logo)
@@ -282,13 +282,13 @@ class BusinessBaseAdapter(private val iView: BusinessContract.IView) : LoadMoreB
                 // A rejected thumbnail path falls back to the default logo, as in the outer rows.
                 try {
                     Picasso.get().load(good.thumb)
-                            .a()
+                            .fit()
                             .tag(good.thumb)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_img)
                 } catch (e: IllegalArgumentException) {
                     Picasso.get().load(R.drawable.ic_business_normal_logo)
-                            .a()
+                            .fit()
                             .tag(R.drawable.ic_business_normal_logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_img)
@@ -355,13 +355,13 @@ class BusinessBaseAdapter(private val iView: BusinessContract.IView) : LoadMoreB
 
                 try {
                     Picasso.get().load(good.thumb)
-                            .a()
+                            .fit()
                             .tag(good.thumb)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_img)
                 } catch (e: IllegalArgumentException) {
                     Picasso.get().load(R.drawable.ic_business_normal_logo)
-                            .a()
+                            .fit()
                             .tag(R.drawable.ic_business_normal_logo)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_img)

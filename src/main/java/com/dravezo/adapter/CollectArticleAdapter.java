@@ -132,7 +132,7 @@ public final class CollectArticleAdapter extends RecyclerView.Adapter<CollectArt
         boolean bIsTextEmpty = resp_img == null || StringsKt.isBlank(resp_img);
         // A null or blank image URL skips the load entirely.
         if (!bIsTextEmpty) {
-            Picasso.get().load(collectArticle.getResp_img()).a().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+            Picasso.get().load(collectArticle.getResp_img()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
         }
         TextView tv_title = holder.getTv_title();
         tv_title.setText(collectArticle.getArticle_title());

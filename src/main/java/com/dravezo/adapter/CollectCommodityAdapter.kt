@@ -65,8 +65,8 @@ class CollectCommodityAdapter(private val iView: CollectCommodityContract.IView)
         //加载图片
         if (!collectCommodity.thumb.isNullOrBlank()) {
             Picasso.get().load(collectCommodity.thumb)
-                    .a()
-                    .a(ADAPTER_ITEM_IMG_TAG)
+                    .fit()
+                    .tag(ADAPTER_ITEM_IMG_TAG)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.iv_img)
         }

@@ -72,8 +72,8 @@ class CollectCrowdFundingAdapter(private val width: Int, private val iView: Coll
             Picasso
                     .get()
                     .load(goods.thumb)
-                    .a()
-                    .a(ADAPTER_ITEM_IMG_TAG)
+                    .fit()
+                    .tag(ADAPTER_ITEM_IMG_TAG)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.iv_img)
         }

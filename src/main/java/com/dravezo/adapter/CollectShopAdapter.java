@@ -162,10 +162,10 @@ public final class CollectShopAdapter extends RecyclerView.Adapter<CollectShopAd
         // Only IllegalArgumentException is caught here. Any other failure while building the
         // request propagates out of the bind.
         try {
-            Picasso.get().load(collectShop.getLogo()).a().a(collectShop.getLogo()).config(Bitmap.Config.RGB_565).into(holder.getIv_logo());
+            Picasso.get().load(collectShop.getLogo()).fit().tag(collectShop.getLogo()).config(Bitmap.Config.RGB_565).into(holder.getIv_logo());
         } catch (IllegalArgumentException e) {
             //logo地址无效时加载默认logo
-            Picasso.get().load(R.drawable.ic_business_normal_logo).a().tag(Integer.valueOf(R.drawable.ic_business_normal_logo)).config(Bitmap.Config.RGB_565).into(holder.getIv_logo());
+            Picasso.get().load(R.drawable.ic_business_normal_logo).fit().tag(Integer.valueOf(R.drawable.ic_business_normal_logo)).config(Bitmap.Config.RGB_565).into(holder.getIv_logo());
         }
         holder.getTv_name().setText(collectShop.getMerchname());
         // A new listener bound to this row's shop replaces the previous one on every bind.

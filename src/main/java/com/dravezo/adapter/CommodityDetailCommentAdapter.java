@@ -1,6 +1,6 @@
 package com.dravezo.adapter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.JsonElement;
-import com.b.a.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.dravezo.R;
 import com.dravezo.adapter.comment.ImageAdapter;
 import com.dravezo.bean.CommodityDetailComment;
@@ -52,23 +52,23 @@ public final class CommodityDetailCommentAdapter extends
 
     /**
      * Turns the untyped images value of a comment into a list of strings for an ImageAdapter. A
-     * null value, or one whose toString() makes e.a return true, gives an empty list, never null.
+     * null value, or one whose toString() makes StringsKt.isBlank return true, gives an empty list, never null.
      * Each element of the parsed result adds one string, in order. The list is new on every call.
      */
     private final List<String> objectImagesToList(Object obj) {
         ArrayList arrayList = new ArrayList();
-        if ((obj == null) || (e.a((CharSequence) obj.toString()))) {
+        if ((obj == null) || (StringsKt.isBlank((CharSequence) obj.toString()))) {
             return arrayList;
         }
 
         // The value goes through the shared Gson from GsonUtils and then the parser, whatever
         // runtime type the bean holds.
-        String imgJson = GsonUtils.INSTANCE.getGson().b(obj);
-        JsonElement je = new JsonParser().a(imgJson);
-        Iterator iterator = je.m().iterator();
+        String imgJson = GsonUtils.INSTANCE.getGson().toJson(obj);
+        JsonElement je = new JsonParser().parse(imgJson);
+        Iterator iterator = je.getAsJsonArray().iterator();
         while (iterator.hasNext()) {
             JsonElement img = (JsonElement) iterator.next();
-            arrayList.add(img.b());
+            arrayList.add(img.getAsString());
         }
         return arrayList;
     }
@@ -93,9 +93,9 @@ public final class CommodityDetailCommentAdapter extends
         Object obj = commentList.get(position);
         CommodityDetailComment.ListBean listBean = (CommodityDetailComment.ListBean) obj;
         String headimgurl = listBean.getHeadimgurl();
-        // The avatar is only loaded when the URL is not null and e.a is false for it.
-        if (headimgurl != null && !e.a((CharSequence) headimgurl)) {
-            Picasso.b().a(listBean.getHeadimgurl()).a().a(Bitmap.Config.RGB_565).a(vh.getIv_avatar());
+        // The avatar is only loaded when the URL is not null and isBlank is false for it.
+        if (headimgurl != null && !StringsKt.isBlank((CharSequence) headimgurl)) {
+            Picasso.get().load(listBean.getHeadimgurl()).fit().config(Bitmap.Config.RGB_565).into(vh.getIv_avatar());
         }
         TextView tv_name = vh.getTv_name();
         tv_name.setText(listBean.getNickname());
@@ -106,11 +106,11 @@ public final class CommodityDetailCommentAdapter extends
         // The main image strip is filled on every bind. A null images value reaches the adapter as
         // an empty list.
         vh.getImageAdapter().insertImagesData(objectImagesToList(listBean.getImages()));
-        // The reply block is made visible and filled only when reply text is present and e.a is
+        // The reply block is made visible and filled only when reply text is present and isBlank is
         // false for it.
         if (listBean.getReply_content() != null) {
             String reply_content = listBean.getReply_content();
-            if ((reply_content != null && !e.a(reply_content))) {
+            if ((reply_content != null && !StringsKt.isBlank(reply_content))) {
                 LinearLayout ll_reply_container = vh.getLl_reply_container();
                 ll_reply_container.setVisibility(View.VISIBLE);
                 TextView tv_reply_content = vh.getTv_reply_content();
@@ -121,11 +121,11 @@ public final class CommodityDetailCommentAdapter extends
         if (listBean.getReply_images() != null) {
             vh.getReplyImageAdapter().insertImagesData(objectImagesToList(listBean.getReply_images()));
         }
-        // Follow-up text uses the same rule as the reply: shown only when it is non-null and e.a
+        // Follow-up text uses the same rule as the reply: shown only when it is non-null and isBlank
         // is false for it.
         if (listBean.getAppend_content() != null) {
             String append_content = listBean.getAppend_content();
-            if ((append_content != null && !e.a(append_content))) {
+            if ((append_content != null && !StringsKt.isBlank(append_content))) {
                 LinearLayout ll_append_container = vh.getLl_append_container();
                 ll_append_container.setVisibility(View.VISIBLE);
                 TextView tv_append_content = vh.getTv_append_content();
@@ -138,7 +138,7 @@ public final class CommodityDetailCommentAdapter extends
         // The reply to the follow-up follows the same visibility rule.
         if (listBean.getAppend_reply_content() != null) {
             String append_reply_content = listBean.getAppend_reply_content();
-            if ((append_reply_content != null && !e.a(append_reply_content))) {
+            if ((append_reply_content != null && !StringsKt.isBlank(append_reply_content))) {
                 LinearLayout ll_append_reply_container = vh.getLl_append_reply_container();
                 ll_append_reply_container.setVisibility(View.VISIBLE);
                 TextView tv_append_reply_content = vh.getTv_append_reply_content();

@@ -91,8 +91,8 @@ public final class CommodityListAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // An empty thumb skips the image request.
             if ((thumb.length() > 0)) {
-                Picasso.b().a(goods.getThumb()).a().a
-                        (ADAPTER_ITEM_IMG_TAG).a(Bitmap.Config.RGB_565).a(((VH) holder).getIv_img());
+                Picasso.get().load(goods.getThumb()).fit().tag
+                        (ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(((VH) holder).getIv_img());
             }
             TextView tv_name = ((VH) holder).getTv_name();
             tv_name.setText(goods.getTitle());

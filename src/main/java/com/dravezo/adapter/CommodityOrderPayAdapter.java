@@ -54,7 +54,7 @@ public final class CommodityOrderPayAdapter
         if (!TextUtils.isEmpty(bean.getThumb())) {
             // An image loads only for a non-empty thumb. An empty thumb leaves the image as this
             // recycled holder last showed it. RGB_565 uses two bytes per pixel and keeps no alpha.
-            Picasso.b().load(bean.getThumb()).a().d().config(Bitmap.Config.RGB_565)
+            Picasso.get().load(bean.getThumb()).fit().centerCrop().config(Bitmap.Config.RGB_565)
                 .into(holder.getIv_img());
         }
 

@@ -42,7 +42,7 @@ public final class CrowdFundingCategoryAdapter extends RecyclerView.Adapter<Crow
         CrowdFunding.CategoryBean.GoodsBean item = (CrowdFunding.CategoryBean.GoodsBean) this.list.get(position);
         final CrowdFunding.CategoryBean.GoodsBean goods = item;
         if (!TextUtils.isEmpty((CharSequence) goods.getThumb())) {
-            Picasso.b().load(goods.getThumb()).a().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+            Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
         }
         TextView tv_title = holder.getTv_title();
         tv_title.setText((CharSequence) goods.getTitle());

@@ -195,7 +195,7 @@ public final class CrowdFundingOrderAdapter
 		// held.
 		if(thumb != null && !StringsKt.isBlank(thumb)) {
 			// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
-			Picasso.get().load(order.getThumb()).a().a(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+			Picasso.get().load(order.getThumb()).fit().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(holder.getIv_img());
 		}
 
 		TextView textView = holder.getTv_order_sn();

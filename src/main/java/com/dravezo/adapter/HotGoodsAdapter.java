@@ -52,7 +52,7 @@ public final class HotGoodsAdapter
 		final HotGoodsBean goods = this.list.get(position);
 		// Empty or null thumbs start no load, and the ImageView keeps its previous image.
 		if(!TextUtils.isEmpty(goods.getThumb())) {
-			Picasso.get().load(goods.getThumb()).a().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+			Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
 		}
 
 		TextView textView = holder.getTv_title();

@@ -158,7 +158,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (holder is BannerVH) {
-            val itemBanner = GsonUtils.gson.fromJson(item, ItemBanner::class.java)
+            val itemBanner = GsonUtils.INSTANCE.gson.fromJson(item, ItemBanner::class.java)
 
             // The bottom padding is given in dp. Density is truncated to a whole number before
             // multiplying, so at density 3 a value of "10" becomes 30 px.
@@ -174,7 +174,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
             holder.bannerView.updateData(itemBanner.data)
         } else if (holder is PictureVH) {
-            val itemPicture = GsonUtils.gson.fromJson(item, ItemPicture::class.java)
+            val itemPicture = GsonUtils.INSTANCE.gson.fromJson(item, ItemPicture::class.java)
 
             holder.iv_picture.setPadding(itemPicture.style.paddingleft.toInt(), itemPicture.style.paddingtop.toInt(), 0, 0)
 
@@ -191,7 +191,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 iView.adapterItemClick(linkurl)
             }))
         } else if (holder is PicturewVH) {
-            val itemPicturew = GsonUtils.gson.fromJson(item, ItemPicturew::class.java)
+            val itemPicturew = GsonUtils.INSTANCE.gson.fromJson(item, ItemPicturew::class.java)
 
             // Once data is non-empty, indices 0 to 3 are all read, so a non-empty list must hold
             // at least four entries. The ?. only covers a null element, not a short list.
@@ -199,7 +199,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 itemPicturew.data[0]?.let {
                     if (it.imgurl != null) {
                         Picasso.get().load(it.imgurl)
-                            .a().e()
+                            .fit().centerInside()
                             .config(Bitmap.Config.ARGB_8888).into(holder.iv_picture_one)
 
                         // The listener is attached only when the image URL is present. A slot
@@ -214,7 +214,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 itemPicturew.data[1]?.let {
                     if (it.imgurl != null) {
                         Picasso.get().load(it.imgurl)
-                            .a().e()
+                            .fit().centerInside()
                             .config(Bitmap.Config.ARGB_8888).into(holder.iv_picture_two)
 
                         holder.iv_picture_two.setOnClickListener(PreventClicksProxy(View.OnClickListener {
@@ -227,7 +227,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 itemPicturew.data[2]?.let {
                     if (it.imgurl != null) {
                         Picasso.get().load(it.imgurl)
-                            .a().e()
+                            .fit().centerInside()
                             .config(Bitmap.Config.ARGB_8888).into(holder.iv_picture_three)
 
                         holder.iv_picture_three.setOnClickListener(PreventClicksProxy(View.OnClickListener {
@@ -240,7 +240,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 itemPicturew.data[3]?.let {
                     if (it.imgurl != null) {
                         Picasso.get().load(it.imgurl)
-                            .a().e()
+                            .fit().centerInside()
                             .config(Bitmap.Config.ARGB_8888).into(holder.iv_picture_four)
 
                         holder.iv_picture_four.setOnClickListener(PreventClicksProxy(View.OnClickListener {
@@ -251,7 +251,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 }
             }
         } else if (holder is SearchVH) {
-            val itemSearch = GsonUtils.gson.fromJson(item, ItemSearch::class.java)
+            val itemSearch = GsonUtils.INSTANCE.gson.fromJson(item, ItemSearch::class.java)
             if (itemSearch != null) {
                 if (itemSearch.params != null) {
                     if (itemSearch.params.placeholder != null) {
@@ -333,7 +333,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 }))
             }
         } else if (holder is MenuVH) {
-            val itemMenu = GsonUtils.gson.fromJson(item, ItemMenu::class.java)
+            val itemMenu = GsonUtils.INSTANCE.gson.fromJson(item, ItemMenu::class.java)
             if (itemMenu != null) {
                 val background = itemMenu.style?.background
                 if (background != null && !background.isBlank()) {
@@ -344,12 +344,12 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
             // integer string.
             holder.updateMenuList(itemMenu.data, itemMenu.style.rownum.toInt())
         } else if (holder is MerchGroupVH) {
-            val itemMerchgroup = GsonUtils.gson.fromJson(item, ItemMerchgroup::class.java)
+            val itemMerchgroup = GsonUtils.INSTANCE.gson.fromJson(item, ItemMerchgroup::class.java)
             val style = itemMerchgroup.style
 
             holder.updateMenuList(itemMerchgroup.data, style)
         } else if (holder is GoodsVH) {
-            val itemGoods = GsonUtils.gson.fromJson(item, ItemGoods::class.java)
+            val itemGoods = GsonUtils.INSTANCE.gson.fromJson(item, ItemGoods::class.java)
             val style = itemGoods.style
             val listStyle = style.liststyle
             if (listStyle != null && !listStyle.isBlank()) {
@@ -359,7 +359,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                 holder.adapter.insertData(itemGoods)
             }
         } else if (holder is BlankVH) {
-            val itemBlank = GsonUtils.gson.fromJson(item, ItemBlank::class.java)
+            val itemBlank = GsonUtils.INSTANCE.gson.fromJson(item, ItemBlank::class.java)
 
             if (itemBlank.style.background != null && !itemBlank.style.background.isBlank()) {
                 holder.v_blank.setBackgroundColor(Color.parseColor(itemBlank.style.background))
@@ -372,9 +372,9 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
             holder.v_blank.layoutParams.height = itemBlank.style.height.toInt() * density.toInt()
         } else if (holder is SeckillGroupVH) {
-            val itemSeckillGroup = GsonUtils.gson.fromJson(item, ItemSeckillGroup::class.java)
+            val itemSeckillGroup = GsonUtils.INSTANCE.gson.fromJson(item, ItemSeckillGroup::class.java)
         } else if (holder is NoticeVH) {
-            val itemNotice = GsonUtils.gson.fromJson(item, ItemNotice::class.java)
+            val itemNotice = GsonUtils.INSTANCE.gson.fromJson(item, ItemNotice::class.java)
 
             if (itemNotice.style != null) {
                 if (itemNotice.style.background != null && !itemNotice.style.background.isBlank()) {
@@ -384,7 +384,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
             if (itemNotice.params != null) {
                 if (itemNotice.params.iconurl != null && !itemNotice.params.iconurl.isBlank()) {
-                    Picasso.get().load(itemNotice.params.iconurl).a().e().config(Bitmap.Config.ARGB_8888).into(holder.iv_notice_icon)
+                    Picasso.get().load(itemNotice.params.iconurl).fit().centerInside().config(Bitmap.Config.ARGB_8888).into(holder.iv_notice_icon)
                 }
             }
 
@@ -422,7 +422,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
             }
 
         } else if (holder is CameraVH) {
-            val itemCamera = GsonUtils.gson.fromJson(item, ItemCamera::class.java)
+            val itemCamera = GsonUtils.INSTANCE.gson.fromJson(item, ItemCamera::class.java)
 
             if (itemCamera.data != null) {
                 if (itemCamera.data[0].imgurl != null && !itemCamera.data[0].imgurl.isBlank()) {
@@ -485,7 +485,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                     if (banner.imgurl != null && !banner.imgurl.isBlank()) {
                         // RGB_565 uses two bytes per pixel instead of four and drops alpha, which
                         // halves the memory of each banner bitmap.
-                        Picasso.get().load(banner.imgurl).a().config(Bitmap.Config.RGB_565).into(imageView)
+                        Picasso.get().load(banner.imgurl).fit().config(Bitmap.Config.RGB_565).into(imageView)
                     }
 
                     // The listener is set each time the banner displays an image, so the click
@@ -815,7 +815,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
                         val goodsiconsrc = params.goodsiconsrc
                         if (goodsiconsrc != null && !goodsiconsrc.isBlank()) {
-                            Picasso.get().load(goodsiconsrc).a().e().config(Bitmap.Config.ARGB_8888).into(holder.iv_goods_icon)
+                            Picasso.get().load(goodsiconsrc).fit().centerInside().config(Bitmap.Config.ARGB_8888).into(holder.iv_goods_icon)
                         }
                     }
 

@@ -49,7 +49,7 @@ public final class InformationAdapter
 		// Blank or null image URLs start no load, and a reused ImageView keeps its earlier
 		// picture.
 		if(respImg != null && !StringsKt.isBlank(respImg)) {
-			Picasso.get().load(informationCategory.getResp_img()).a().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+			Picasso.get().load(informationCategory.getResp_img()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
 		}
 
 		TextView textView = holder.getTv_title();

@@ -52,7 +52,7 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.VH> {
         // instead of 4 for ARGB_8888, which halves bitmap memory.
         CharSequence thumb = live.getThumb();
         if (thumb != null && !StringsKt.isBlank(thumb))
-            Picasso.get().load(live.getThumb()).a().config(Bitmap.Config.RGB_565).into(holder.getIv_live_img());
+            Picasso.get().load(live.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_live_img());
 
         // living must be a decimal integer string or parseInt throws. 0 shows a scheduled
         // broadcast with its start time from livetime; any other value shows it as live with

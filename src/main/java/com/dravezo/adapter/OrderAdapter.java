@@ -1,6 +1,6 @@
 package com.dravezo.adapter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +18,7 @@ import com.dravezo.R;
 import com.dravezo.bean.Order;
 import com.dravezo.contract.OrderAllContract;
 import com.dravezo.util.PreventClicksProxy;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -411,9 +411,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
             public void onBindViewHolder(CommodityViewHolder holder, int position) {
                 final Order.GoodsBean goodsBean = goods.get(position);
                 CharSequence thumb = goodsBean.getThumb();
-                // The image load runs only for a non-null thumb for which e.a returns false.
-                if (thumb != null && !e.a(thumb)) {
-                    t.b().a(goodsBean.getThumb()).a().e().a(ADAPTER_ITEM_IMG_TAG).a(Bitmap.Config.RGB_565).a(holder.getIv_img());
+                // The image load runs only for a non-null thumb for which isBlank returns false.
+                if (thumb != null && !StringsKt.isBlank(thumb)) {
+                    Picasso.get().load(goodsBean.getThumb()).fit().centerInside().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(holder.getIv_img());
                 }
                 holder.getTv_name().setText(goodsBean.getTitle());
                 // For example, price "19.90" shows as "¥19.90" and total 3 shows as "X3".

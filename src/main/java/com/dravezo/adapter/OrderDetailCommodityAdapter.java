@@ -1,6 +1,6 @@
 package com.dravezo.adapter;
 
-import a.g.e;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dravezo.R;
 import com.dravezo.bean.OrderDetail;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public final class OrderDetailCommodityAdapter extends RecyclerView.Adapter<Recy
         if (holder instanceof VH) {
             OrderDetail.GoodsListBean goodsBean = this.orderGoods.get(position);
             CharSequence thumb = goodsBean.getThumb();
-            // The thumbnail load is skipped when thumb is null or when e.a returns true for it.
-            if (thumb != null && !e.a(thumb)) {
-                t.b().a(goodsBean.getThumb()).a().e().a(Bitmap.Config.RGB_565).a(((VH) holder).getIv_img());
+            // The thumbnail load is skipped when thumb is null or when isBlank returns true for it.
+            if (thumb != null && !StringsKt.isBlank(thumb)) {
+                Picasso.get().load(goodsBean.getThumb()).fit().centerInside().config(Bitmap.Config.RGB_565).into(((VH) holder).getIv_img());
             }
             ((VH) holder).getTv_name().setText(goodsBean.getTitle());
             ((VH) holder).getTv_price().setText((CharSequence) ("¥" + goodsBean.getPrice()));

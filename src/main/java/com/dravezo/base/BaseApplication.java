@@ -62,7 +62,7 @@ public final class BaseApplication extends Application {
         // bitmap memory of ARGB_8888.
         Picasso.Builder builder = new Picasso.Builder(this);
         builder.defaultBitmapConfig(Bitmap.Config.RGB_565);
-        builder.a(false);
+        builder.indicatorsEnabled(false);
         Picasso.setSingletonInstance(builder.build());
     }
 

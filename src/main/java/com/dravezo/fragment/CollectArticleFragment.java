@@ -1,6 +1,6 @@
 package com.dravezo.fragment;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -22,8 +22,8 @@ import com.dravezo.bean.CollectArticle;
 import com.dravezo.contract.CollectArticleContract;
 import com.dravezo.presenter.CollectArticlePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public final class CollectArticleFragment extends BaseFragment
         if (adapter.getItemCount() == 0) {
 
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_article_list_null);
-            g.a((Object) imageView, "iv_article_list_null");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_article_list_null");
             imageView.setVisibility(View.VISIBLE);
 
         } else {
 
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_article_list_null);
-            g.a((Object) imageView, "iv_article_list_null");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_article_list_null");
             imageView.setVisibility(View.GONE);
 
         }
@@ -67,7 +67,7 @@ public final class CollectArticleFragment extends BaseFragment
 
     @Override
     public void itemClickCancelCollect(String id) {
-        g.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         // Cancelling goes through the same toggle call as favoriting.
         presenter.favoriteToggle(id);
@@ -76,7 +76,7 @@ public final class CollectArticleFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        g.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_collect_article, parent, false);
 
@@ -85,7 +85,7 @@ public final class CollectArticleFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -96,7 +96,7 @@ public final class CollectArticleFragment extends BaseFragment
 
         if (context == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
@@ -104,7 +104,7 @@ public final class CollectArticleFragment extends BaseFragment
 
         if (drawable == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
@@ -117,11 +117,11 @@ public final class CollectArticleFragment extends BaseFragment
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 
         RecyclerView rvArticle = (RecyclerView) getView().findViewById(R.id.rv_article);
-        g.a((Object) rvArticle, "rv_article");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvArticle, "rv_article");
         rvArticle.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
 
         RecyclerView rvArticle2 = (RecyclerView) getView().findViewById(R.id.rv_article);
-        g.a((Object) rvArticle2, "rv_article");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvArticle2, "rv_article");
         rvArticle2.setAdapter((RecyclerView.Adapter) adapter);
 
         ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableRefresh(true);
@@ -130,10 +130,10 @@ public final class CollectArticleFragment extends BaseFragment
         ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableAutoLoadMore(false);
 
         ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout))
-            .setOnRefreshLoadMoreListener((e) new e() {
+            .setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) new OnRefreshLoadMoreListener() {
                 @Override
-                public void onLoadMore(i refreshLayout) {
-                    g.b(refreshLayout, "refreshLayout");
+                public void onLoadMore(RefreshLayout refreshLayout) {
+                    Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
 
                     // Raised before the request, so the request asks for the next page.
                     page = page + 1;
@@ -141,8 +141,8 @@ public final class CollectArticleFragment extends BaseFragment
                 }
 
                 @Override
-                public void onRefresh(i refreshLayout) {
-                    g.b(refreshLayout, "refreshLayout");
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
 
                     page = 1;
                     update();
@@ -156,7 +156,7 @@ public final class CollectArticleFragment extends BaseFragment
 
     @Override
     public void removeCollectSuccess(String id) {
-        g.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         // Removes only the local item; page is unchanged and nothing is reloaded.
         adapter.removeItemData(id);
@@ -172,21 +172,21 @@ public final class CollectArticleFragment extends BaseFragment
 
     @Override
     public void startToArticleDetail(CollectArticle collectArticle) {
-        g.b(collectArticle, "collectArticle");
+        Intrinsics.checkParameterIsNotNull(collectArticle, "collectArticle");
 
         InformationDetailActivity.Companion companion = InformationDetailActivity.Companion;
         Context context = getContext();
 
         if (context == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
-        g.a((Object) context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
 
         String id = collectArticle.getId();
-        g.a((Object) id, "collectArticle.id");
+        Intrinsics.checkExpressionValueIsNotNull((Object) id, "collectArticle.id");
         // The id is a String parsed here; a non-numeric id throws NumberFormatException.
         companion.startTo(context, Integer.parseInt(id));
 

@@ -1,6 +1,6 @@
 package com.dravezo.fragment;
 
-import a.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -20,8 +20,8 @@ import com.dravezo.bean.CollectCommodity;
 import com.dravezo.contract.CollectCommodityContract;
 import com.dravezo.presenter.CollectCommodityPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.squareup.picasso.Picasso;
 
@@ -52,13 +52,13 @@ public final class CollectCommodityFragment extends BaseFragment
         if (adapter.getItemCount() == 0) {
 
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_commodity_list_null);
-            g.a((Object) imageView, "iv_commodity_list_null");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_commodity_list_null");
             imageView.setVisibility(View.VISIBLE);
 
         } else {
 
             ImageView imageView = (ImageView) getView().findViewById(R.id.iv_commodity_list_null);
-            g.a((Object) imageView, "iv_commodity_list_null");
+            Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "iv_commodity_list_null");
             imageView.setVisibility(View.GONE);
 
         }
@@ -66,7 +66,7 @@ public final class CollectCommodityFragment extends BaseFragment
 
     @Override
     public void itemClickCancelCollect(String id) {
-        g.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         presenter.favoriteToggle(id);
 
@@ -74,7 +74,7 @@ public final class CollectCommodityFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        g.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_collect_commodity, parent, false);
 
@@ -83,17 +83,17 @@ public final class CollectCommodityFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        g.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
         ((RecyclerView) getView().findViewById(R.id.rv_commodity)).addItemDecoration((RecyclerView.ItemDecoration) (new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                g.b(outRect, "outRect");
-                g.b(view, "view");
-                g.b(parent, "parent");
-                g.b(state, "state");
+                Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
+                Intrinsics.checkParameterIsNotNull(state, "state");
 
                 // Read on every offset call for every item.
                 int left = getResources().getDimensionPixelOffset(R.dimen.dimens_collect_commodity_grid_item_decoration_left);
@@ -134,7 +134,7 @@ public final class CollectCommodityFragment extends BaseFragment
 
         if (context == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
@@ -142,11 +142,11 @@ public final class CollectCommodityFragment extends BaseFragment
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, GRID_SPAN_COUNT);
 
         RecyclerView rvCommodity = (RecyclerView) getView().findViewById(R.id.rv_commodity);
-        g.a((Object) rvCommodity, "rv_commodity");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvCommodity, "rv_commodity");
         rvCommodity.setLayoutManager((RecyclerView.LayoutManager) gridLayoutManager);
 
         RecyclerView rvCommodity2 = (RecyclerView) getView().findViewById(R.id.rv_commodity);
-        g.a((Object) rvCommodity2, "rv_commodity");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvCommodity2, "rv_commodity");
         rvCommodity2.setAdapter((RecyclerView.Adapter) adapter);
 
         // Pause image loading while scrolling, resume when idle
@@ -154,7 +154,7 @@ public final class CollectCommodityFragment extends BaseFragment
             (new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    g.b(recyclerView, "recyclerView");
+                    Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
 
                     // Any non-idle state, dragging or settling, pauses loading.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -175,10 +175,10 @@ public final class CollectCommodityFragment extends BaseFragment
         ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout)).setEnableLoadMoreWhenContentNotFull(false);
 
         ((SmartRefreshLayout) getView().findViewById(R.id.refreshLayout))
-            .setOnRefreshLoadMoreListener((e) new e() {
+            .setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) new OnRefreshLoadMoreListener() {
                 @Override
-                public void onLoadMore(i refreshLayout) {
-                    g.b(refreshLayout, "refreshLayout");
+                public void onLoadMore(RefreshLayout refreshLayout) {
+                    Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
 
                     // Load-more runs only when the user pulls, not automatically and not when the
                     // list is shorter than the screen.
@@ -187,8 +187,8 @@ public final class CollectCommodityFragment extends BaseFragment
                 }
 
                 @Override
-                public void onRefresh(i refreshLayout) {
-                    g.b(refreshLayout, "refreshLayout");
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    Intrinsics.checkParameterIsNotNull(refreshLayout, "refreshLayout");
 
                     page = 1;
                     update();
@@ -201,7 +201,7 @@ public final class CollectCommodityFragment extends BaseFragment
 
     @Override
     public void removeCollectSuccess(String id) {
-        g.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         // Removes only the local item; page is unchanged and nothing is reloaded.
         adapter.removeItemData(id);
     }
@@ -213,20 +213,20 @@ public final class CollectCommodityFragment extends BaseFragment
 
     @Override
     public void startToCommodityDetail(CollectCommodity collectCommodity) {
-        g.b(collectCommodity, "collectCommodity");
+        Intrinsics.checkParameterIsNotNull(collectCommodity, "collectCommodity");
 
         CommodityDetailActivity.Companion companion = CommodityDetailActivity.Companion;
         Context context = getContext();
 
         if (context == null) {
 
-            g.a();
+            Intrinsics.throwNpe();
 
         }
 
-        g.a((Object) context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
         String goodsid = collectCommodity.getGoodsid();
-        g.a((Object) goodsid, "collectCommodity.goodsid");
+        Intrinsics.checkExpressionValueIsNotNull((Object) goodsid, "collectCommodity.goodsid");
         // goodsid is passed on as a String, not parsed like the article id.
         companion.startTo(context, goodsid);
 
@@ -250,7 +250,7 @@ public final class CollectCommodityFragment extends BaseFragment
         private Companion() {
         }
 
-        public Companion(a.c.b.e marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -21,7 +21,7 @@ import com.dravezo.adapter.CommodityDetailCommentAdapter;
 import com.dravezo.base.BaseFragment;
 import com.dravezo.bean.CommodityDetailComment;
 import com.dravezo.contract.CommodityDetailCommentContract;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -199,12 +199,12 @@ public final class CommodityDetailCommentFragment extends BaseFragment implement
         public Object instantiateItem(@NotNull ViewGroup container, int position) {
             // Each page is a plain ImageView created in code; it doubles as the page key.
             ImageView imageView = new ImageView(container.getContext());
-            t.b()
-                    .a(imgs.get(position))
-                    .a()
-                    .e()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(imageView);
+            Picasso.get()
+                    .load(imgs.get(position))
+                    .fit()
+                    .centerInside()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(imageView);
             container.addView(imageView);
             return imageView;
         }

@@ -114,8 +114,8 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
         context!!.apply {
             // The key is built from oid.toInt(), so an oid that is not an integer throws
             // NumberFormatException here.
-            if (SPUtils.contains(this, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()))) {
-                val value = SPUtils.get(this, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()), 0L) as Long
+            if (SPUtils.contains(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()))) {
+                val value = SPUtils.get(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()), 0L) as Long
                 val currentTimeMillis = Date(System.currentTimeMillis()).time
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. Only the first reminder
                 // for an order writes a time. Later reminders compare against that stored time and
@@ -128,7 +128,7 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
             } else {
                 showToast(R.string.order_item_urgent_delivery_success)
                 val currentTimeMillis = Date(System.currentTimeMillis()).time
-                SPUtils.put(this, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(oid.toInt()), currentTimeMillis)
+                SPUtils.put(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()), currentTimeMillis)
             }
         }
 

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.dravezo.activity.BusinessDetailActivity;
 import com.dravezo.activity.ChainPageActivity;
@@ -141,9 +141,9 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
 
         String message = "linkUrl:" + linkUrl;
         Object[] args = new Object[0];
-        f.a(message, args);
+        Logger.d(message, args);
         // Link paths are routed by their segments between "/"
-        List list = StringsKt.split$default(sequence, new String[]{"/"}, false, 0, 6, (Object) null);
+        List list = StringsKt.split(sequence, new String[]{"/"}, false, 0);
         // Example: "/packageA/pages/living" splits into "", "packageA", "pages", "living", so
         // index 1 is the first segment after the leading "/".
         Collection collection = (Collection) list;
@@ -217,7 +217,7 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
                     Intrinsics.checkExpressionValueIsNotNull(detailContext, "context!!");
                     // The id is the rest of the link starting one past the position b reports for
                     // "=".
-                    String goodsId = linkUrl.substring(StringsKt.b(sequence, "=", 0, false, 6, (Object) null) + 1);
+                    String goodsId = linkUrl.substring(StringsKt.indexOf(sequence, "=", 0, false) + 1);
                     Intrinsics.checkExpressionValueIsNotNull(goodsId, "(this as java.lang.String).substring(startIndex)");
                     detailCompanion.startTo(detailContext, goodsId);
                 } else if (Intrinsics.areEqual(list.get(3), (Object) "list")) {
@@ -228,7 +228,7 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(listContext, "context!!");
-                    String listId = linkUrl.substring(StringsKt.b(sequence, "=", 0, false, 6, (Object) null) + 1);
+                    String listId = linkUrl.substring(StringsKt.indexOf(sequence, "=", 0, false) + 1);
                     Intrinsics.checkExpressionValueIsNotNull(listId, "(this as java.lang.String).substring(startIndex)");
                     listCompanion.startTo(listContext, listId);
                 } else if (Intrinsics.areEqual(list.get(3), (Object) "shop")) {
@@ -239,7 +239,7 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(shopContext, "context!!");
-                    String shopId = linkUrl.substring(StringsKt.b(sequence, "=", 0, false, 6, (Object) null) + 1);
+                    String shopId = linkUrl.substring(StringsKt.indexOf(sequence, "=", 0, false) + 1);
                     Intrinsics.checkExpressionValueIsNotNull(shopId, "(this as java.lang.String).substring(startIndex)");
                     shopCompanion.startTo(shopContext, shopId);
                 }

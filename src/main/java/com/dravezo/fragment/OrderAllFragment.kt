@@ -135,8 +135,8 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
 
     override fun itemClickUrgentDelivery(orderId: Int) {
         val context = requireContext()
-        if (SPUtils.contains(context, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(orderId))) {
-            val time = SPUtils.get(context, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(orderId), 0L) as Long
+        if (SPUtils.contains(context, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(orderId))) {
+            val time = SPUtils.get(context, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(orderId), 0L) as Long
             // More than one day since the last urgent delivery request
             if (Date(System.currentTimeMillis()).time - time > 86400000) {
                 showToast(R.string.order_item_urgent_delivery_success)
@@ -145,7 +145,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
             }
         } else {
             showToast(R.string.order_item_urgent_delivery_success)
-            SPUtils.put(context, ShardPreferenceConstant.getOrderUrgentDeliveryIdKey(orderId), Date(System.currentTimeMillis()).time)
+            SPUtils.put(context, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(orderId), Date(System.currentTimeMillis()).time)
         }
     }
 

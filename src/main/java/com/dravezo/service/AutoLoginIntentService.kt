@@ -37,8 +37,8 @@ class AutoLoginIntentService : IntentService("AutoLoginIntentService") {
 
     private fun handleActionLogin(phone: String, password: String) {
         val params = mapOf("mobile" to phone, "pwd" to password)
-        val service = RetrofitUtils.getInstance.retrofit.create(IBaseApi::class.java)
-        val map = BaseApi.getBaseMap("wxapp.member.babymk.login", params)
+        val service = RetrofitUtils.Companion.getInstance.retrofit.create(IBaseApi::class.java)
+        val map = BaseApi.INSTANCE.getBaseMap("wxapp.member.babymk.login", params)
         service.doPost(map).enqueue(object : Callback<BaseResult<Any>> {
             override fun onFailure(call: Call<BaseResult<Any>>?, t: Throwable?) {
                 t?.printStackTrace()
@@ -49,9 +49,9 @@ class AutoLoginIntentService : IntentService("AutoLoginIntentService") {
                     val result = response.body()
                     if (result != null) {
                         if (result.status == 1) {
-                            val gson = GsonUtils.getGson
-                            val login = gson.fromJson<Login>(GsonUtils.getGson.toJson(response.body()!!.result), Login::class.java)
-                            UserConfig.getInstance.insertLogin(login)
+                            val gson = GsonUtils.INSTANCE.gson
+                            val login = gson.fromJson<Login>(GsonUtils.INSTANCE.gson.toJson(response.body()!!.result), Login::class.java)
+                            UserConfig.Companion.getInstance().insertLogin(login)
                             LoginReceiver.sendBroadcastLoginStatusUpdate(this@AutoLoginIntentService)
                         }
                     }

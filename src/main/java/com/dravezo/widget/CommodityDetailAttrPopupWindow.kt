@@ -19,7 +19,7 @@ import com.dravezo.R
 import com.dravezo.bean.CommodityDetail
 import com.dravezo.util.PreventClicksProxy
 import com.dravezo.util.Utils
-import com.squareup.picasso.t
+import com.squareup.picasso.Picasso
 
 class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(private val activity: Activity)
     : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -163,10 +163,10 @@ class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(
             }
         }
         if (!TextUtils.isEmpty(detail!!.goods!!.original_img)) {
-            t.b().a(detail!!.goods!!.original_img)
-                    .a()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(iv_attr_img)
+            Picasso.get().load(detail!!.goods!!.original_img)
+                    .fit()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(iv_attr_img)
         }
         tv_attr_price!!.text = activity.getString(R.string.commodity_detail_attr_spec_price, detail!!.goods!!.shop_price)
         tv_attr_stock!!.text = activity.getString(R.string.commodity_detail_attr_spec_stock, detail!!.goods!!.store_count)
@@ -189,10 +189,10 @@ class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(
         }
         tv_attr_choose!!.text = activity.getString(R.string.commodity_detail_choose, attrSpecChooseTextBuffer.toString())
         if (!TextUtils.isEmpty(imgUrl)) {
-            t.b().a(imgUrl)
-                    .a()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(iv_attr_img);
+            Picasso.get().load(imgUrl)
+                    .fit()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(iv_attr_img);
         }
 
         // key of the chosen spec combination: item ids joined by "_"

@@ -190,7 +190,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
             // An empty URL skips loading for that position.
             if (!TextUtils.isEmpty(imageUrl)) {
                 // RGB_565 uses two bytes per pixel and has no alpha channel.
-                Picasso.get().load(imageUrl).a().config(Bitmap.Config.RGB_565).into(holder.getIv_img())
+                Picasso.get().load(imageUrl).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img())
             }
         }
 

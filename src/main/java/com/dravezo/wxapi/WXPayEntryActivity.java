@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
-        f.b("微信支付回调:"+TAG);
+        Logger.i("微信支付回调:"+TAG);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         // Delivers the result in the launching intent to onReq or onResp of this activity.
         api.handleIntent(getIntent(), this);
@@ -43,9 +43,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		f.a("errCode:" + resp.errCode);
-		f.a("errStr:" + resp.errStr);
-		f.a("getType:" + resp.getType());
+		Logger.d("errCode:" + resp.errCode);
+		Logger.d("errStr:" + resp.errStr);
+		Logger.d("getType:" + resp.getType());
 		// Other response types are ignored and leave the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Intent intent;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.common.logging.DebugLog;
+import com.orhanobut.logger.Logger;
 import com.dravezo.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -46,9 +46,9 @@ public class WXPayEntryActivity extends Activity implements
 
 	@Override
 	public void onResp(BaseResp resp) {
-		DebugLog.log("errCode:" + resp.errCode);
-		DebugLog.log("errStr:" + resp.errStr);
-		DebugLog.log("getType:" + resp.getType());
+		Logger.d("errCode:" + resp.errCode);
+		Logger.d("errStr:" + resp.errStr);
+		Logger.d("getType:" + resp.getType());
 
 		// 5: 支付结果
 		if (resp.getType() == 5) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.dravezo.BuildConfig;
 import com.dravezo.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -46,9 +46,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		f.a("errCode:"+resp.errCode);
-		f.a("errStr:"+resp.errStr);
-		f.a("getType:"+resp.getType());
+		Logger.d("errCode:"+resp.errCode);
+		Logger.d("errStr:"+resp.errStr);
+		Logger.d("getType:"+resp.getType());
 		// Only pay responses are handled. Any other type leaves the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Intent intent;

@@ -61,7 +61,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VH> {
         // Blank URLs are skipped because Picasso rejects an empty path. RGB_565 stores 2 bytes per
         // pixel instead of 4.
         if (!StringsKt.isBlank(imageUrl)) {
-            Picasso.get().load(imageUrl).a()
+            Picasso.get().load(imageUrl).fit()
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.getIv_img());
         }

@@ -13,16 +13,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.h.e;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 /**
  * Material 风格 Header
  */
-public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 implements f {
+public class MaterialHeader extends com.scwang.smartrefresh.layout.internal.InternalAbstract implements RefreshHeader {
 
     @SuppressWarnings({"unused","RedundantSuppression"})
     protected int mWaveHeight;
@@ -32,8 +32,8 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     protected int mCircleSize;
     protected Paint mPaint;
     protected ImageView mCircleView;
-    protected com.scwang.smartrefresh.layout.b.b_2 mState;
-    protected com.scwang.smartrefresh.a.a.a_2 mProgress;
+    protected com.scwang.smartrefresh.layout.constant.RefreshState mState;
+    protected com.scwang.smartrefresh.header.internal.MaterialProgressDrawable mProgress;
     @SuppressWarnings({"unused","RedundantSuppression"})
     protected boolean mIsFinished;
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
@@ -51,17 +51,17 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     public MaterialHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        w = c_2.MatchLayout;
+        mSpinnerStyle = SpinnerStyle.MatchLayout;
         // All attribute reads must stay before ta.recycle() below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, b_2.a_2.MaterialHeader);
-        mShowBezierWave = ta.getBoolean(b_2.a_2.MaterialHeader_mhShowBezierWave, mShowBezierWave);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.header.R.styleable.MaterialHeader);
+        mShowBezierWave = ta.getBoolean(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShowBezierWave, mShowBezierWave);
 
-        setMinimumHeight(com.scwang.smartrefresh.layout.h.b_2.a(100f));
-        mProgress = new com.scwang.smartrefresh.a.a.a_2(this);
-        mProgress.b(0xfffafafa);
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100f));
+        mProgress = new com.scwang.smartrefresh.header.internal.MaterialProgressDrawable(this);
+        mProgress.setBackgroundColor(0xfffafafa);
         mProgress.setAlpha(255);
-        mProgress.a(0xff0099cc, 0xffff4444, 0xff669900, 0xffaa66cc, 0xffff8800);
-        mCircleView = new com.scwang.smartrefresh.a.b.a_2(context, 0xfffafafa);
+        mProgress.setColorSchemeColors(0xff0099cc, 0xffff4444, 0xff669900, 0xffaa66cc, 0xffff8800);
+        mCircleView = new com.scwang.smartrefresh.header.material.CircleImageView(context, 0xfffafafa);
         mCircleView.setImageDrawable(mProgress);
         addView(mCircleView);
 
@@ -74,10 +74,10 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
 
-        mPaint.setColor(ta.getColor(b_2.a_2.MaterialHeader_mhPrimaryColor, 0xff11bbff));
-        if (ta.hasValue(b_2.a_2.MaterialHeader_mhShadowRadius)) {
-            int shadowRadius = ta.getDimensionPixelOffset(b_2.a_2.MaterialHeader_mhShadowRadius, 0);
-            int shadowColor = ta.getColor(b_2.a_2.MaterialHeader_mhShadowColor, 0xff000000);
+        mPaint.setColor(ta.getColor(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhPrimaryColor, 0xff11bbff));
+        if (ta.hasValue(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowRadius)) {
+            int shadowRadius = ta.getDimensionPixelOffset(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowRadius, 0);
+            int shadowColor = ta.getColor(com.scwang.smartrefresh.header.R.styleable.MaterialHeader_mhShadowColor, 0xff000000);
             mPaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
             // A software layer lets the paint's shadow show on hardware-accelerated canvases.
             setLayerType(LAYER_TYPE_SOFTWARE, null);
@@ -88,9 +88,9 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
 
     //region 复写相关方法
     @Override
-    public void a(h kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
         if (!mShowBezierWave) {
-            kernel.a(this, false);
+            kernel.requestDefaultTranslationContentFor(this, false);
         }
         if (isInEditMode()) {
             // In edit mode the wave base sits at half height, so onLayout draws a static, fully
@@ -100,7 +100,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     }
 
     @Override
-    public void a(i refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
         mProgress.start();
 
@@ -113,7 +113,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (mShowBezierWave) {
             mWaveBase = Math.min(offset, height);
             mWaveHeight = Math.max(0, offset - height);
@@ -123,7 +123,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
         // animations are not overridden.
         if (isDragging || (!mProgress.isRunning() && !mIsFinished)) {
             ImageView mCircleView = this.mCircleView;
-            if (mState != com.scwang.smartrefresh.layout.b.b_2.Refreshing) {
+            if (mState != com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing) {
                 // Pull ratio; can exceed 1 or go negative.
                 final float originalDragPercent = offset * 1f / height;
 
@@ -139,10 +139,10 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
                 final float tensionPercent = (float) ((tensionSlingshotPercent / 4) - Math.pow((tensionSlingshotPercent / 4), 2)) * 2f;
                 final float extraMove = tensionPercent * 2;
 
-                mProgress.a(true);
-                mProgress.a(0f, Math.min(0.8f, adjustedPercent * 0.8f));
-                mProgress.a(Math.min(1f, adjustedPercent));
-                mProgress.b((-0.25f + 0.4f * adjustedPercent + extraMove) * .5f);
+                mProgress.showArrow(true);
+                mProgress.setStartEndTrim(0f, Math.min(0.8f, adjustedPercent * 0.8f));
+                mProgress.setArrowScale(Math.min(1f, adjustedPercent));
+                mProgress.setProgressRotation((-0.25f + 0.4f * adjustedPercent + extraMove) * .5f);
 
                 // The circle is fully opaque from half the header height on.
                 mCircleView.setAlpha(Math.min(1f, 2 * originalDragPercent));
@@ -154,7 +154,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     }
 
     @Override
-    public void a(i refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         ImageView mCircleView = this.mCircleView;
         mState = newState;
         // Only PullDownToRefresh resets the circle; other states are just recorded in mState.
@@ -170,7 +170,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     }
 
     @Override
-    public int a(i layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         ImageView mCircleView = this.mCircleView;
         mProgress.stop();
         // The circle shrinks to nothing; mIsFinished blocks drag updates until the next
@@ -190,7 +190,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
     }
 
     public MaterialHeader setColorSchemeColors(@ColorInt int... colors) {
-        mProgress.a(colors);
+        mProgress.setColorSchemeColors(colors);
         return this;
     }
 
@@ -199,7 +199,7 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
         int[] colorRes = new int[colorResIds.length];
         // Resource ids are resolved to colours in the same order.
         for (int i = 0; i < colorResIds.length; i++) {
-            colorRes[i] = e.a(context,colorResIds[i]);
+            colorRes[i] = SmartUtil.getColor(context,colorResIds[i]);
         }
         return setColorSchemeColors(colorRes);
     }
@@ -233,9 +233,9 @@ public class MaterialHeader extends com.scwang.smartrefresh.layout.f.b_2 impleme
         final int cHeight = mCircleView.getMeasuredHeight();
         if (isInEditMode() && mWaveBase > 0) {
             mCircleView.layout(width / 2 - cWidth / 2, mWaveBase - cHeight / 2, width / 2 + cWidth / 2, mWaveBase - cHeight / 2 + cHeight);
-            mProgress.a(true);
-            mProgress.a(0f, 0.8f);
-            mProgress.a(1f);
+            mProgress.showArrow(true);
+            mProgress.setStartEndTrim(0f, 0.8f);
+            mProgress.setArrowScale(1f);
             mCircleView.setAlpha(1f);
             mCircleView.setVisibility(View.VISIBLE);
         } else {
