@@ -61,7 +61,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
         setContentView(R.layout.activity_account_info)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         // The cached avatar is shown at once; updateToView may replace it when getInfo answers.
-        val avatar: String? = UserConfig.Companion.getInstance().getAvatar()
+        val avatar: String? = (UserConfig.Companion).getInstance().getAvatar()
         if (!TextUtils.isEmpty(avatar)) {
             Picasso.get().load(avatar).fit()
                     .config(Bitmap.Config.RGB_565).into(findViewById<CircleImageView>(R.id.iv_header))
@@ -194,10 +194,10 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
         // The local config is updated only for non-blank values, then the status broadcast is sent
         // and the screen closes.
         if (!avatarUrl.isNullOrBlank()) {
-            UserConfig.Companion.getInstance().updateAvatar(avatarUrl!!)
+            (UserConfig.Companion).getInstance().updateAvatar(avatarUrl!!)
         }
         if (!nickname.isNullOrBlank()) {
-            UserConfig.Companion.getInstance().updateNickname(nickname!!)
+            (UserConfig.Companion).getInstance().updateNickname(nickname!!)
         }
         LoginReceiver.sendBroadcastStatusUpdate(this)
         finish()

@@ -60,7 +60,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
         toolbar.setBarTool(R.string.commodity_detail_shopping_cart)
         toolbar.setToolOnClickListener(PreventClicksProxy(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if((UserConfig.Companion).getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     startActivity(Intent().setClass(this@CommodityDetailActivity, ShoppingCartActivity::class.java))
                 }
             }
@@ -285,7 +285,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 BusinessDetailActivity.startTo(this, detail!!.shop!!.id!!)
             }
             com.privelor.R.id.ll_collect -> {
-                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)){
+                if((UserConfig.Companion).getInstance().checkLoginStatus(this@CommodityDetailActivity)){
                     // Sends 1 to collect when not yet a favourite and 0 to remove. The local flag
                     // changes only when updateCollectStatus reports back.
                     if(isfavorite == 0){
@@ -296,7 +296,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 }
             }
             com.privelor.R.id.btn_add_cart -> {
-                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if((UserConfig.Companion).getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     // A null spec list always opens the popup in add-to-cart mode. With specs, the
                     // cart is only used directly once a spec has been confirmed. It then uses the
                     // last confirmed attrNum without reopening the popup.
@@ -326,7 +326,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                 }
             }
             com.privelor.R.id.btn_buy_now -> {
-                if(UserConfig.Companion.getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
+                if((UserConfig.Companion).getInstance().checkLoginStatus(this@CommodityDetailActivity)) {
                     // Same flow as add-to-cart, with type 3 leading to the order screen.
                     val chooseAttr = detail?.goods?.goods_spec_list
                     if (null == chooseAttr) {

@@ -104,7 +104,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         }
         // The tint is set only for a logged-in user; otherwise isfavorite keeps its last value.
         // imageTintList needs API 21.
-        if(UserConfig.Companion.instance.isLogin()){
+        if((UserConfig.Companion).instance.isLogin()){
             val collect = detail.goods!!.isfavorite
             // The flag is parsed through Float so both "1" and "1.0" count as favourite. A blank
             // value counts as not favourite.
@@ -228,7 +228,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         val goodId = bundle!!.getString("id_key")!!
         presenter.getGoodDetail( goodId)
         ll_collect.setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (!UserConfig.Companion.instance.checkLoginStatus(this@CrowdFundingCommodityDetailActivity)) {
+            if (!(UserConfig.Companion).instance.checkLoginStatus(this@CrowdFundingCommodityDetailActivity)) {
                 return@OnClickListener
             }
             // The current flag is sent so the presenter knows which way to toggle.

@@ -38,7 +38,7 @@ class InformationDetailActivity : ToolbarActivity(), InformationDetailContract.I
         toolbar.setToolOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 when {
-                    UserConfig.Companion.getInstance().checkLoginStatus(this@InformationDetailActivity) -> {
+                    (UserConfig.Companion).getInstance().checkLoginStatus(this@InformationDetailActivity) -> {
                         when {
                             informationDetail != null -> presenter.collectArticle(informationDetail!!.id.toInt(), 1)
                         }

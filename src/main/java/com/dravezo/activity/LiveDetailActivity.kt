@@ -38,7 +38,7 @@ class LiveDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_live_detail)
         initSetting()
         val live = intent.extras!!.getParcelable<Live>("live_detail_key")
-        webView.loadUrl(live!!.link + "&utoken=" + UserConfig.Companion.getInstance().token)
+        webView.loadUrl(live!!.link + "&utoken=" + (UserConfig.Companion).getInstance().token)
     }
 
     override fun onDestroy() {

@@ -99,15 +99,15 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
      * When logged out, every field goes back to its default.
      */
     override fun update() {
-        if (UserConfig.Companion.instance.isLogin) {
+        if ((UserConfig.Companion).instance.isLogin) {
             // An empty avatar skips loading, leaving whatever image the view already shows.
-            if (!TextUtils.isEmpty(UserConfig.Companion.instance.avatar)) {
-                Picasso.get().load(UserConfig.Companion.instance.avatar)
+            if (!TextUtils.isEmpty((UserConfig.Companion).instance.avatar)) {
+                Picasso.get().load((UserConfig.Companion).instance.avatar)
                     .config(Bitmap.Config.RGB_565)
                     .into(view!!.findViewById<CircleImageView>(R.id.iv_header))
             }
 
-            view!!.findViewById<TextView>(R.id.tv_account).text = UserConfig.Companion.instance.nickname
+            view!!.findViewById<TextView>(R.id.tv_account).text = (UserConfig.Companion).instance.nickname
 
             presenter.getInfo()
         } else {
@@ -144,60 +144,60 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
      */
     private fun initJumpPage() {
         view!!.findViewById<TextView>(R.id.tv_setting).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, SettingActivity::class.java))
             }
         }))
         view!!.findViewById<TextView>(R.id.tv_more_orders).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 // Order list codes are -2 for tv_more_orders and 0 to 4 for the five status tiles
                 // in order. They must match what MyOrderActivity.startTo expects.
                 MyOrderActivity.startTo(context!!, -2)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_unpaid).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 MyOrderActivity.startTo(context!!, 0)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_not_shipped).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 MyOrderActivity.startTo(context!!, 1)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_unreceived).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 MyOrderActivity.startTo(context!!, 2)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_not_evaluated).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 MyOrderActivity.startTo(context!!, 3)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_refund_money).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 MyOrderActivity.startTo(context!!, 4)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_account).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, AccountInfoActivity::class.java))
             }
         }))
         // Both this entry and ll_account open AccountInfoActivity.
         view!!.findViewById<LinearLayout>(R.id.ll_account_information).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, AccountInfoActivity::class.java))
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_my_collection).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, MyCollectionActivity::class.java))
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_enter_business).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 // Shop details open only for a nonzero shopid from the last loaded info. Before
                 // info arrives, this falls through to EnterBusinessActivity.
                 if (null != info?.shopid && null != info?.shopid && 0 != info?.shopid!!.toInt()) {
@@ -208,17 +208,17 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_coupon).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 CouponActivity.startTo(context!!)
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_address_management).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, AddressManagementActivity::class.java))
             }
         }))
         view!!.findViewById<LinearLayout>(R.id.ll_merchant_management).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-            if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+            if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                 startActivity(Intent().setClass(context!!, MerchantManagementActivity::class.java))
             }
         }))
@@ -231,7 +231,7 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
         ) {
             view!!.findViewById<LinearLayout>(R.id.ll_crowd_funding).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(R.id.ll_crowd_funding).setOnClickListener(PreventClicksProxy(View.OnClickListener {
-                if (UserConfig.Companion.instance.checkLoginStatus(context!!)) {
+                if ((UserConfig.Companion).instance.checkLoginStatus(context!!)) {
                     startActivity(Intent().setClass(activity!!, CrowdFundingOrderActivity::class.java))
                 }
             }))

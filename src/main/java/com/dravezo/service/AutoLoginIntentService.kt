@@ -37,7 +37,7 @@ class AutoLoginIntentService : IntentService("AutoLoginIntentService") {
 
     private fun handleActionLogin(phone: String, password: String) {
         val params = mapOf("mobile" to phone, "pwd" to password)
-        val service = RetrofitUtils.Companion.getInstance.retrofit.create(IBaseApi::class.java)
+        val service = (RetrofitUtils.Companion).getInstance.retrofit.create(IBaseApi::class.java)
         val map = BaseApi.INSTANCE.getBaseMap("wxapp.member.babymk.login", params)
         service.doPost(map).enqueue(object : Callback<BaseResult<Any>> {
             override fun onFailure(call: Call<BaseResult<Any>>?, t: Throwable?) {
@@ -51,7 +51,7 @@ class AutoLoginIntentService : IntentService("AutoLoginIntentService") {
                         if (result.status == 1) {
                             val gson = GsonUtils.INSTANCE.gson
                             val login = gson.fromJson<Login>(GsonUtils.INSTANCE.gson.toJson(response.body()!!.result), Login::class.java)
-                            UserConfig.Companion.getInstance().insertLogin(login)
+                            (UserConfig.Companion).getInstance().insertLogin(login)
                             LoginReceiver.sendBroadcastLoginStatusUpdate(this@AutoLoginIntentService)
                         }
                     }
