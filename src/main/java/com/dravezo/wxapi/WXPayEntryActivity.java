@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
-        Logger.i("微信支付回调:"+TAG);
+        Logger.e("微信支付回调:"+TAG);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         // Delivers the result in the launching intent to onReq or onResp of this activity.
         api.handleIntent(getIntent(), this);
