@@ -13,6 +13,6 @@ public final class Constant {
     /**
      * The paths in IBaseApi are relative and resolve under this base, so keep the trailing slash.
      */
-    public static final String BASE_URL = "https://shop.example/";
+    public static final String BASE_URL = System.getProperty("shop.base.url", "https://shop.example/");
 
 }
