@@ -274,7 +274,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
         when (v.id) {
             com.privelor.R.id.ll_choose_attr -> {
                 attrPopupWindow!!.setClickFromType(1)
-                attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                 Utils.setBackgroundAlpha(this, 0.5f)
             }
             com.privelor.R.id.tv_enter -> {
@@ -303,7 +303,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                     val chooseAttr = detail?.goods?.goods_spec_list
                     if (null == chooseAttr) {
                         attrPopupWindow!!.setClickFromType(2)
-                        attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                        attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                         Utils.setBackgroundAlpha(this, 0.5f)
                     } else {
                         if (specGoodsPriceBean != null) {
@@ -319,7 +319,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                             presenter.addCommodityToCart(detail!!.goods!!.goods_id!!.toInt(), if(this.specGoodsPriceBean?.id != null){this.specGoodsPriceBean?.id!!.toInt()}else{0}, attrNum)
                         } else {
                             attrPopupWindow!!.setClickFromType(2)
-                            attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                            attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                             Utils.setBackgroundAlpha(this, 0.5f)
                         }
                     }
@@ -331,7 +331,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                     val chooseAttr = detail?.goods?.goods_spec_list
                     if (null == chooseAttr) {
                         attrPopupWindow!!.setClickFromType(3)
-                        attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                        attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                         Utils.setBackgroundAlpha(this, 0.5f)
                     } else {
                         if (specGoodsPriceBean != null) {
@@ -347,7 +347,7 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
                             CommodityOrderPayActivity.startTo(this, detail!!.goods!!.goods_id!!.toInt(), if(this.specGoodsPriceBean?.id != null){this.specGoodsPriceBean?.id!!.toInt()}else{0}, attrNum)
                         } else {
                             attrPopupWindow!!.setClickFromType(3)
-                            attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                            attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                             Utils.setBackgroundAlpha(this, 0.5f)
                         }
                     }

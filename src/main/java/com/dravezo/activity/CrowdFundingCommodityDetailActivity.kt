@@ -201,7 +201,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
                 if (attrPopupWindow != null) {
                     val checked = rg_attr_container.checkedRadioButtonId
                     attrPopupWindow!!.checked(checked)
-                    attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                    attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                     Utils.setBackgroundAlpha(this@CrowdFundingCommodityDetailActivity, 0.5f)
                 }
             }))
@@ -241,7 +241,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
             if (attrPopupWindow != null) {
                 val checked = rg_attr_container.checkedRadioButtonId
                 attrPopupWindow!!.checked(checked)
-                attrPopupWindow!!.showAtLocation(findViewById(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
+                attrPopupWindow!!.showAtLocation(findViewById<View>(R.id.ll_bottom), Gravity.BOTTOM, 0, 0)
                 Utils.setBackgroundAlpha(this@CrowdFundingCommodityDetailActivity, 0.5f)
             }
         }))
