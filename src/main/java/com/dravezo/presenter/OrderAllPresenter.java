@@ -199,7 +199,7 @@ public final class OrderAllPresenter implements OrderAllContract.IPresenter {
                         JsonObject jsonObject = jsonParser.parse(orderStr).getAsJsonObject();
                         // If the result holds nothing but total, or nothing at all, the view gets
                         // an empty list, not null.
-                        List<Order> orderList = new ArrayList<>();
+                        ArrayList<Order> orderList = new ArrayList<>();
                         // Orders come from the result object's entries, one per key, not from an
                         // array. The entry keyed "total" is skipped, and its value is not passed
                         // on.
