@@ -2,8 +2,13 @@ package com.dravezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.EditText;
 
+import com.dravezo.activity.MainActivity;
 import com.dravezo.bean.Login;
 import com.dravezo.config.UserConfig;
 import com.dravezo.shopserver.ShopServer;
@@ -15,6 +20,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -113,5 +119,22 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Shows the personal centre tab of main and returns its view. */
+    public static View personalCentre(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bnv_nav)).setSelectedItemId(R.id.main_nav_action_personal_center);
+        return main.getSupportFragmentManager().findFragmentByTag("fragment_tag_personal_center").getView();
+    }
+
+    /** Clicks once the one-second guard of PreventClicksProxy since the last click has passed. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+    }
+
+    /** Types text into the EditText id of activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

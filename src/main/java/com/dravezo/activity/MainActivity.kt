@@ -16,6 +16,7 @@ import com.dravezo.fragment.ClazzFragment
 import com.dravezo.fragment.IndexFragment
 import com.dravezo.fragment.PersonalCenterFragment
 import com.dravezo.fragment.ShoppingCartFragment
+import com.dravezo.service.AutoLoginIntentService
 import com.dravezo.util.Utils
 
 class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener, MainContract.IView {
@@ -30,6 +31,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         Utils.transparentStatusBar(this@MainActivity)
         // Flavors with a business tab use five pages, "lorvitia" uses four; the current flavor is "privelor"
         if (savedInstanceState == null) {
+            AutoLoginIntentService.startAutoLogin(this)
             if ("privelor" == "shuibei" || "privelor" == "draleno" || "privelor" == "privelor" || "privelor" == "shanjuhui" || "privelor" == "quadanex") {
                 fragments.add(NORMAL_FRAGMENT_POSITION_INDEX, IndexFragment())
                 fragments.add(NORMAL_FRAGMENT_POSITION_CLAZZ, ClazzFragment())

@@ -82,9 +82,9 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
         initJumpPage()
 
         val intentFilter = IntentFilter().apply {
-            addAction("com.tenantc.receiver.action.LOGIN")
-            addAction("com.tenantc.receiver.action.LOGOUT")
-            addAction("com.tenantc.receiver.action.UPDATE")
+            addAction(LoginReceiver.ACTION_LOGIN)
+            addAction(LoginReceiver.ACTION_LOGOUT)
+            addAction(LoginReceiver.ACTION_UPDATE)
         }
         // The listener is attached before registering, so every delivered broadcast has a target.
         loginReceiver.setOnUpdateLoginStatusListener(this)

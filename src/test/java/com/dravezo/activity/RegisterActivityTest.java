@@ -1,6 +1,7 @@
 package com.dravezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J04 + J05: from the login screen to registration, SMS code, register, back to login pre-filled. */
+/** J04 + J05: from the login screen to registration, SMS code, register, back to login pre-filled; the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -51,5 +53,31 @@ public class RegisterActivityTest {
         LoginActivity loginAgain = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals(phone, ((EditText) loginAgain.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("secret12", ((EditText) loginAgain.findViewById(R.id.et_confirm_password)).getText().toString());
+    }
+
+    @Test
+    public void registerChecksInOrderAndShowsTheServerRefusal() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TestShop.type(register, R.id.et_phone, "23900090005");
+        TestShop.click(register.findViewById(R.id.btn_code));
+        assertEquals(register.getString(R.string.cellphoneNumberIncorrect), ShadowToast.getTextOfLatestToast());
+        TestShop.click(register.findViewById(R.id.btn_register));
+        assertEquals(register.getString(R.string.cellphoneNumberIncorrect), ShadowToast.getTextOfLatestToast());
+
+        TestShop.type(register, R.id.et_phone, "13900090005");
+        TestShop.type(register, R.id.et_password, "secret12");
+        TestShop.click(register.findViewById(R.id.btn_register));
+        assertEquals(register.getString(R.string.verificationCodeIncorrect), ShadowToast.getTextOfLatestToast());
+
+        TestShop.type(register, R.id.et_code, "000000");
+        TestShop.type(register, R.id.et_password, "");
+        TestShop.click(register.findViewById(R.id.btn_register));
+        assertEquals(register.getString(R.string.passwordIncorrect), ShadowToast.getTextOfLatestToast());
+
+        // a code the server never issued: its message shows and the screen stays
+        TestShop.type(register, R.id.et_password, "secret12");
+        TestShop.click(register.findViewById(R.id.btn_register));
+        TestShop.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
     }
 }
