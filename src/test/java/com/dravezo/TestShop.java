@@ -2,8 +2,15 @@ package com.dravezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
+import com.dravezo.activity.MainActivity;
+import com.dravezo.activity.MyOrderActivity;
 import com.dravezo.bean.Login;
 import com.dravezo.config.UserConfig;
 import com.dravezo.shopserver.ShopServer;
@@ -11,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 
+import org.robolectric.Robolectric;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.io.IOException;
@@ -113,5 +121,39 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Gives the user behind token an address, puts one piece of goods in the cart and orders the cart (WeChat
+     * pay, paytype 21); returns the new unpaid order's id.
+     */
+    public static int placeOrder(String token, String mobile, String goodsId) {
+        String addressId = call("wxapp.member.address.submit", "utoken", token, "consignee", "Li Lei", "mobile", mobile,
+                "province", "广东省", "city", "广州市", "areas", "天河区", "address", "体育西路 1 号")
+                .getAsJsonObject("result").get("id").getAsString();
+        call("wxapp.member.cart.add", "utoken", token, "id", goodsId, "optionid", "0", "total", "1");
+        return call("wxapp.order.create.submit", "utoken", token, "addressid", addressId, "paytype", "21",
+                "fromcart", "1", "goods[0][goodsid]", goodsId, "goods[0][optionid]", "0", "goods[0][total]", "1")
+                .getAsJsonObject("result").get("orderid").getAsInt();
+    }
+
+    /** From the app's start: the "me" tab, then its order entry entryId; returns the order screen that opens. */
+    public static MyOrderActivity openOrders(int entryId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bnv_nav)).setSelectedItemId(R.id.main_nav_action_personal_center);
+        main.getSupportFragmentManager().findFragmentByTag("fragment_tag_personal_center").getView()
+                .findViewById(entryId).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (!MyOrderActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent);
+        }
+        return Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+    }
+
+    /** The order list of the tab on show in the order screen. */
+    public static RecyclerView shownOrders(MyOrderActivity orders) {
+        ViewPager pager = orders.findViewById(R.id.vp_order);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.rv_order);
     }
 }

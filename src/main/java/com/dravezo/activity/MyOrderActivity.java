@@ -93,6 +93,16 @@ public final class MyOrderActivity extends ToolbarActivity {
 
     }
 
+    /**
+     * "Pay now" on a card asks for the phone permission through this activity (request code 3); the
+     * answer goes on to the tab on show, whose fragment then starts the payment.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.fragments[((ViewPager)this.findViewById(R.id.vp_order)).getCurrentItem()].onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public static final class Companion {
         public final void startTo(Context context, int position) {
             Bundle bundle = new Bundle();

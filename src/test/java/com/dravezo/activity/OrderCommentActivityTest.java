@@ -10,12 +10,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -28,7 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J59: a received order is reviewed from its detail screen, with a level, a text and a picture. */
+/**
+ * J59: a received order is reviewed from its detail screen, with a level, a text and a picture; the order list
+ * then offers to append to the review, once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentActivityTest {
 
@@ -82,5 +88,45 @@ public class OrderCommentActivityTest {
         assertEquals(3, comment.get("level").getAsInt());
         assertEquals(1, comment.getAsJsonArray("images").size());
         assertTrue(comment.getAsJsonArray("images").get(0).getAsString().endsWith(picture.getName()));
+    }
+
+    @Test
+    public void listOffersAnAppendAfterTheFirstReviewAndNothingAfterThat() {
+        String token = TestShop.loginNewUser("13900120059");
+        int orderId = TestShop.placeOrder(token, "13900120059", "103");
+        TestShop.server().markPaid(orderId);
+        TestShop.server().markShipped(orderId);
+        TestShop.call("wxapp.order.op.finish", "utoken", token, "id", String.valueOf(orderId));
+        TestShop.call("wxapp.order.comment.submit", "utoken", token, "orderid", String.valueOf(orderId),
+                "comments[0][goodsid]", "103", "comments[0][optionid]", "0", "comments[0][level]", "5",
+                "comments[0][content]", "壶很好看");
+
+        MyOrderActivity orders = TestShop.openOrders(R.id.ll_not_evaluated);
+        RecyclerView list = TestShop.shownOrders(orders);
+        TestShop.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        TextView evaluate = list.getChildAt(0).findViewById(R.id.tv_evaluated);
+        assertEquals("Add review", evaluate.getText().toString());
+        evaluate.performClick();
+        Intent commentIntent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderCommentActivity.class.getName(), commentIntent.getComponent().getClassName());
+
+        OrderCommentActivity activity = Robolectric.buildActivity(OrderCommentActivity.class, commentIntent).setup().get();
+        ViewGroup rows = activity.findViewById(R.id.ll_comment);
+        TestShop.idleUntil(() -> rows.getChildCount() == 1);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_content)).setText("用了一个月，不漏水");
+        activity.findViewById(R.id.btn_submit_comment).performClick();
+        TestShop.idleUntil(activity::isFinishing);
+        assertEquals("追加评价成功", ShadowToast.getTextOfLatestToast());
+
+        boolean appended = false;
+        for (JsonElement c : TestShop.call("wxapp.goods.detail.get_comment_list", "id", "103")
+                .getAsJsonObject("result").getAsJsonArray("list")) {
+            appended |= c.getAsJsonObject().get("content").getAsString().equals("壶很好看")
+                    && c.getAsJsonObject().get("append_content").getAsString().equals("用了一个月，不漏水");
+        }
+        assertTrue(appended);
+        RecyclerView again = TestShop.shownOrders(TestShop.openOrders(R.id.ll_not_evaluated));
+        TestShop.idleUntil(() -> again.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.tv_evaluated).getVisibility());
     }
 }
