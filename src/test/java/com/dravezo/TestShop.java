@@ -2,8 +2,13 @@ package com.dravezo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dravezo.activity.MainActivity;
 import com.dravezo.bean.Login;
 import com.dravezo.config.UserConfig;
 import com.dravezo.shopserver.ShopServer;
@@ -11,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 
+import org.robolectric.Robolectric;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.io.IOException;
@@ -113,5 +119,30 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the app (MainActivity), taps the home page's menu cell named text and returns the intent it starts. */
+    public static Intent tapHomeMenu(String text) {
+        server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View[] cell = new View[1];
+        idleUntil(() -> (cell[0] = findMenuCell(main.findViewById(R.id.rv_index), text)) != null);
+        cell[0].performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View findMenuCell(View view, String text) {
+        if (view instanceof TextView && view.getId() == R.id.iv_menu_name && text.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findMenuCell(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
