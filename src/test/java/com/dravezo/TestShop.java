@@ -10,7 +10,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravezo.activity.MainActivity;
 import com.dravezo.activity.MyOrderActivity;
@@ -174,5 +176,30 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
         ViewPager pager = orders.findViewById(R.id.vp_order);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
                 .findViewById(R.id.rv_order);
+    }
+
+    /** Starts the app (MainActivity), taps the home page's menu cell named text and returns the intent it starts. */
+    public static Intent tapHomeMenu(String text) {
+        server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View[] cell = new View[1];
+        idleUntil(() -> (cell[0] = findMenuCell(main.findViewById(R.id.rv_index), text)) != null);
+        cell[0].performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static View findMenuCell(View view, String text) {
+        if (view instanceof TextView && view.getId() == R.id.iv_menu_name && text.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findMenuCell(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
