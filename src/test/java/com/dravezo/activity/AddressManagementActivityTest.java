@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.dravezo.R;
 import com.dravezo.TestShop;
+import com.dravezo.net.RetrofitUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 /** J60-J64: the address list of the "me" tab, adding, editing, deleting and the default address. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,33 @@ public class AddressManagementActivityTest {
         edit2.findViewById(R.id.btn_delete).performClick();
         TestShop.idleUntil(edit2::isFinishing);
         assertEquals(0, addresses(token).size());
+    }
+
+    /** Runs the main looper until no request of the app is under way and its callbacks have run. */
+    private static void idleUntilAnswered() {
+        OkHttpClient client = (OkHttpClient) RetrofitUtils.Companion.getGetInstance().getRetrofit().callFactory();
+        TestShop.idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAddressGoneFromTheServerKeepsTheEditScreenOpenWithoutToast() {
+        String token = TestShop.loginNewUser("13900130005");
+        String id = addAddress(token, "韩梅梅", "0");
+        AddressManagementActivity list = openFromMeTab().get();
+        RecyclerView rows = list.findViewById(R.id.rv_address);
+        TestShop.idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TestShop.call("wxapp.member.address.delete", "utoken", token, "id", id);
+
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_save).performClick();
+        idleUntilAnswered();
+        edit.findViewById(R.id.btn_delete).performClick();
+        idleUntilAnswered();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

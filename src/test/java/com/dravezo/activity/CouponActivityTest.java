@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
-import com.dravezo.fragment.CouponFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,15 +60,14 @@ public class CouponActivityTest {
     /** The coupon tab's list, once it holds rows rows (or shows its empty picture for 0). */
     private static RecyclerView tab(CouponActivity activity, int tab, int rows) {
         ((TabLayout) activity.findViewById(R.id.tbl_coupon)).getTabAt(tab).select();
+        String cate = new String[]{"", "user", "past"}[tab];
         View[] page = new View[1];
         TestShop.idleUntil(() -> {
-            Fragment f = activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(x -> x instanceof CouponFragment && x.getView() != null
-                            && x.getView().getParent() != null && ((View) x.getView().getParent()).getLeft() == 0
-                            && ((View) x.getView().getParent()).findViewById(R.id.rv_coupon) != null)
-                    .filter(x -> x.getArguments().getString("cate_type_key").equals(new String[]{"", "user", "past"}[tab]))
-                    .findFirst().orElse(null);
-            page[0] = f == null ? null : f.getView();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && cate.equals(f.getArguments().getString("cate_type_key"))) {
+                    page[0] = f.getView();
+                }
+            }
             return page[0] != null && ((RecyclerView) page[0].findViewById(R.id.rv_coupon)).getChildCount() == rows
                     && (rows > 0 || page[0].findViewById(R.id.iv_coupon_list_null).getVisibility() == View.VISIBLE);
         });

@@ -93,6 +93,11 @@ public class MyCollectionActivityTest {
         assertEquals("102", next.getStringExtra("detail_id_key"));
         assertEquals("足金戒指", text(list.getChildAt(0), R.id.tv_title));
         assertEquals(1, TestShop.call("wxapp.member.favorite", "utoken", token).getAsJsonArray("result").size());
+
+        // another tab ends the edit mode
+        ((TabLayout) activity.findViewById(R.id.tbl_collect)).getTabAt(1).select();
+        assertEquals("Edit", ((TextView) activity.findViewById(R.id.tv_tool)).getText().toString());
+        TestShop.idleUntil(() -> !list.getChildAt(0).findViewById(R.id.tv_cancel_collect).isShown());
     }
 
     @Test
