@@ -204,7 +204,7 @@ public class AddressManagementActivityTest {
         AddressManagementActivity list = Robolectric.buildActivity(AddressManagementActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_address);
         TestShop.idleUntil(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.cb_default).performClick();
+        TestShop.click(rows.getChildAt(0).findViewById(R.id.cb_default));
         TestShop.idleUntil(() -> addresses(token).get(0).getAsJsonObject().get("isdefault").getAsInt() == 1);
         checkout.pause().resume();
         TestShop.idleUntil(() -> consignee.getText().toString().equals("Consignee: 韩梅梅"));
@@ -213,7 +213,7 @@ public class AddressManagementActivityTest {
 
         // untick it: checkout has no address again
         TestShop.idleUntil(() -> ((CheckBox) rows.getChildAt(0).findViewById(R.id.cb_default)).isChecked());
-        rows.getChildAt(0).findViewById(R.id.cb_default).performClick();
+        TestShop.click(rows.getChildAt(0).findViewById(R.id.cb_default));
         TestShop.idleUntil(() -> addresses(token).get(0).getAsJsonObject().get("isdefault").getAsInt() == 0);
         checkout.pause().resume();
         TestShop.idleUntil(() -> consignee.getText().toString().equals("Consignee: "));
