@@ -328,7 +328,7 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
       String action = intent.getAction();
       if (action != null) {
         switch (action.hashCode()) {
-          case 492022541:
+          case -1555451717:
             if (action.equals("com.dravezo.action.TYPE_WX_PAY")) {
               int pay =
                   intent.getIntExtra("extra_wx_pay_success_key", 0);
@@ -339,7 +339,7 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
               }
             }
             break;
-          case -340821564:
+          case 611985878:
             if (action.equals("com.dravezo.action.TYPE_ALI_PAY")) {
               int pay =
                   intent.getIntExtra("extra_ali_pay_success_key", 0);

@@ -761,12 +761,12 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
             // actually matches the action, so a string with a colliding hash is not mistaken for
             // it.
             switch (action.hashCode()) {
-               case -340821564:
+               case 611985878:
                   if(action.equals("com.dravezo.action.TYPE_ALI_PAY") && intent.getIntExtra("extra_ali_pay_success_key", 0) == 16) {
                      OrderDetailActivity.this.update();
                   }
                   break;
-               case 492022541:
+               case -1555451717:
                   if(action.equals("com.dravezo.action.TYPE_WX_PAY") && intent.getIntExtra("extra_wx_pay_success_key", 0) == 1) {
                      OrderDetailActivity.this.update();
                   }
