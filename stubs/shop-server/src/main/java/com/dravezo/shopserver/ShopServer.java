@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public final class ShopServer {
 
@@ -94,6 +95,16 @@ public final class ShopServer {
     /** Approves the pending merchant application of the user with this mobile; returns the new shop id. */
     public int approveMerchant(String mobile) {
         return shop.approveMerchant(mobile);
+    }
+
+    /**
+     * Runs whileHeld while every request waits for its answer, as on a slow network: a test can let a screen
+     * lay itself out before the answer it asked for arrives. whileHeld must not wait for an answer itself.
+     */
+    public <T> T holdAnswers(Supplier<T> whileHeld) {
+        synchronized (shop) {
+            return whileHeld.get();
+        }
     }
 
     // ---- HTTP ----
