@@ -91,7 +91,7 @@ class CommodityListActivity : ToolbarActivity(), TabLayout.OnTabSelectedListener
         tbl_sort.addTab(tabAddedTime)
         tabSortOrderMap[tabAddedTime] = "desc"
         tabSortMap[tabAddedTime] = "is_new"
-        tabSortCheckMap[tabAddedTime] = true
+        tabSortCheckMap[tabAddedTime] = false
 
         //价格排序
         val tabPrice = tbl_sort.newTab()

@@ -33,7 +33,7 @@ public final class MerchantManagementActivity extends ToolbarActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return view != null && !TextUtils.isEmpty(request.getUrl().toString())?(request.isRedirect() && !request.getUrl().toString().equals("http://merchant.example")?true:super.shouldOverrideUrlLoading(view, request)):false;
+                return view != null && !TextUtils.isEmpty(request.getUrl().toString())?(request.isRedirect() && !request.getUrl().toString().startsWith("http://merchant.example")?true:super.shouldOverrideUrlLoading(view, request)):false;
             }
 
             @Override

@@ -121,7 +121,7 @@ class SearchActivity : ToolbarActivity(), BusinessContract.IView, CommodityListC
                             inputManager.hideSoftInputFromWindow(view.windowToken, 0)
                         }
 
-                        keyword = etSearch.text.toString()
+                        keyword = etSearch.text.toString(); page = 1
                         when (searchType) {
                             SEARCH_COMMODITY_TYPE -> presenter.searchGoods(page, null, null, keyword.toString())
                             SEARCH_BUSINESS_TYPE -> presenter.searchBusiness(page, null, null, keyword.toString())
@@ -280,7 +280,7 @@ class SearchActivity : ToolbarActivity(), BusinessContract.IView, CommodityListC
 
                     // The keyword is kept so that later refresh and load-more requests repeat the
                     // same search.
-                    keyword = view?.text.toString()
+                    keyword = view?.text.toString(); page = 1
                     when (searchType) {
                         SEARCH_COMMODITY_TYPE -> presenter.searchGoods(page, null, null, view?.text.toString())
                         SEARCH_BUSINESS_TYPE -> presenter.searchBusiness(page, null, null, view?.text.toString())

@@ -1785,6 +1785,12 @@ final class Shop {
         return m.id;
     }
 
+    synchronized int pageSize(int size) {
+        int before = seed.settings.pagesize;
+        seed.settings.pagesize = size;
+        return before;
+    }
+
     // =====================================================================================================
     // helpers: lookups
 

@@ -96,6 +96,11 @@ public final class ShopServer {
         return shop.approveMerchant(mobile);
     }
 
+    /** Sets how many entries a page of a list holds (seed: settings.pagesize); returns the size it had. */
+    public int pageSize(int size) {
+        return shop.pageSize(size);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {

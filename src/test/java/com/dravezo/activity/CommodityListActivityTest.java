@@ -1,0 +1,103 @@
+package com.dravezo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravezo.R;
+import com.dravezo.TestShop;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J23: a category's goods, sorted as the tabs flip, with the next page and a refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class CommodityListActivityTest {
+
+    private RecyclerView list;
+    private SmartRefreshLayout refresh;
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Waits for the list to show these titles, then lets the pull indicators close again. */
+    private void assertListed(String... titles) {
+        TestShop.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return refresh.getState() == RefreshState.None && titles().equals(Arrays.asList(titles));
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(titles), titles());
+    }
+
+    @Test
+    public void tabsSortTheCategoryAndPagesFollowEachOther() throws Exception {
+        TestShop.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bnv_nav)).setSelectedItemId(R.id.main_nav_action_clazz);
+        RecyclerView children = main.findViewById(R.id.rv_second_category);
+        TestShop.idleUntil(() -> children.getChildCount() == 5);
+        children.getChildAt(4).performClick(); // 厨具 (21): 陶瓷茶壶 59.00, sold 8; 玻璃杯套装 39.00, sold 40
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        int pageSize = TestShop.server().pageSize(1);
+        CommodityListActivity activity;
+        try {
+            activity = Robolectric.buildActivity(CommodityListActivity.class, intent).setup().get();
+            list = activity.findViewById(R.id.rv_commodity);
+            refresh = activity.findViewById(R.id.refreshLayout);
+            // the list opens on sales, ascending: one goods a page
+            assertListed("陶瓷茶壶");
+            refresh.autoLoadMore();
+            assertListed("陶瓷茶壶", "玻璃杯套装");
+            // a refresh goes back to page 1 of the same order, and asks for that order only
+            refresh.autoRefresh();
+            assertListed("陶瓷茶壶");
+        } finally {
+            TestShop.server().pageSize(pageSize);
+        }
+
+        ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tbl_sort)).getChildAt(0);
+        View sales = tabs.getChildAt(0);
+        View newest = tabs.getChildAt(1);
+        View price = tabs.getChildAt(2);
+        sales.performClick();
+        assertListed("玻璃杯套装", "陶瓷茶壶");
+        price.performClick();
+        assertListed("陶瓷茶壶", "玻璃杯套装");
+        newest.performClick();
+        assertListed("玻璃杯套装", "陶瓷茶壶");
+        price.performClick();
+        assertListed("陶瓷茶壶", "玻璃杯套装");
+        price.performClick();
+        assertListed("玻璃杯套装", "陶瓷茶壶");
+        assertEquals("¥39.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("detail_id_key"));
+    }
+}
