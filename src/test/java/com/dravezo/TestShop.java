@@ -45,6 +45,8 @@ import okhttp3.Response;
  * every test in the same class loader, and BaseApplication.onCreate installs the Picasso
  * singleton, which may be installed only once per process. So the previous one is dropped before
  * each test's application is set up (not before the first: Picasso's class can't load that early).
+ * Each test also starts as a new app process would, against the server's seed state: the login the
+ * app keeps in memory is dropped and the server's data reset.
  */
 public final class TestShop implements TestEnvironmentLifecyclePlugin {
 
@@ -63,6 +65,10 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
             singleton.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        UserConfig.Companion.getInstance().logout();
+        if (server != null) {
+            server.reset();
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.function.Supplier;
 
 public final class ShopServer {
 
-    private final Shop shop = new Shop();
+    private volatile Shop shop = new Shop();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Map<String, byte[]> placeholders = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -105,6 +105,16 @@ public final class ShopServer {
         synchronized (shop) {
             return whileHeld.get();
         }
+    }
+
+    /** Drops every change since the start: the state is the seed's again. */
+    public void reset() {
+        shop = new Shop();
+    }
+
+    /** Sets how many entries a page of a list holds (seed: settings.pagesize); returns the size it had. */
+    public int pageSize(int size) {
+        return shop.pageSize(size);
     }
 
     // ---- HTTP ----
