@@ -18,6 +18,7 @@ import com.dravezo.activity.MainActivity;
 import com.dravezo.activity.MyOrderActivity;
 import com.dravezo.bean.Login;
 import com.dravezo.config.UserConfig;
+import com.dravezo.net.RetrofitUtils;
 import com.dravezo.shopserver.ShopServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,6 +103,13 @@ public final class TestShop implements TestEnvironmentLifecyclePlugin {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is under way and its callbacks have run. */
+    public static void idleUntilAnswered() {
+        OkHttpClient client = (OkHttpClient) RetrofitUtils.Companion.getGetInstance().getRetrofit().callFactory();
+        idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers mobile on the server, logs it in and hands the login to UserConfig; returns the token. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.dravezo.R;
 import com.dravezo.TestShop;
-import com.dravezo.net.RetrofitUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
 
 /** J60-J64: the address list of the "me" tab, adding, editing, deleting and the default address. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,13 +150,6 @@ public class AddressManagementActivityTest {
         assertEquals(0, addresses(token).size());
     }
 
-    /** Runs the main looper until no request of the app is under way and its callbacks have run. */
-    private static void idleUntilAnswered() {
-        OkHttpClient client = (OkHttpClient) RetrofitUtils.Companion.getGetInstance().getRetrofit().callFactory();
-        TestShop.idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void anAddressGoneFromTheServerKeepsTheEditScreenOpenWithoutToast() {
         String token = TestShop.loginNewUser("13900130005");
@@ -172,9 +163,9 @@ public class AddressManagementActivityTest {
 
         ShadowToast.reset();
         edit.findViewById(R.id.btn_save).performClick();
-        idleUntilAnswered();
+        TestShop.idleUntilAnswered();
         edit.findViewById(R.id.btn_delete).performClick();
-        idleUntilAnswered();
+        TestShop.idleUntilAnswered();
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(edit.isFinishing());
     }

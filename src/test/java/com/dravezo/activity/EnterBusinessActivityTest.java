@@ -66,7 +66,7 @@ public class EnterBusinessActivityTest {
     public void applicationGoesOutWithItsLicenceAndShowsUnderReviewOnTheNextOpen() throws Exception {
         TestShop.loginNewUser("13900100003");
         EnterBusinessActivity activity = openApplication();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.idleUntilAnswered();
 
         // the agreement the stand-in sent
         activity.findViewById(R.id.tv_apply).performClick();

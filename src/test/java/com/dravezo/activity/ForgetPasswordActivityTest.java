@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
 import com.dravezo.config.UserConfig;
-import com.dravezo.net.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
 
 /** J06 + J07: an SMS code for a password reset, the reset, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +90,7 @@ public class ForgetPasswordActivityTest {
         ShadowToast.reset();
         TestShop.type(reset, R.id.et_confirm_password, "newpass9");
         TestShop.click(reset.findViewById(R.id.btn_determine));
-        OkHttpClient client = (OkHttpClient) RetrofitUtils.Companion.getGetInstance().getRetrofit().callFactory();
-        TestShop.idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.idleUntilAnswered();
         assertFalse(reset.isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
         TestShop.call("wxapp.member.babymk.login", "mobile", "13800138000", "pwd", "pass1234");
