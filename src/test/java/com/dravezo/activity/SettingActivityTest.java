@@ -2,10 +2,12 @@ package com.dravezo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dravezo.R;
@@ -43,6 +45,9 @@ public class SettingActivityTest {
         String size = cache.getText().toString();
         assertTrue(size, size.endsWith("KB") && Double.parseDouble(size.replace("KB", "")) >= 2.0);
         assertEquals(View.GONE, setting.findViewById(R.id.rl_about_us).getVisibility());
+        // the hidden row's screen is still declared and opens, blank for this brand
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertNull(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
         setting.findViewById(R.id.rl_cancel_cache).performClick();
         assertEquals(setting.getString(R.string.clean_data_success), ShadowToast.getTextOfLatestToast());
         assertEquals("", cache.getText().toString());
