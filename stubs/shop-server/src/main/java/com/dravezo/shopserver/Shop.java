@@ -654,9 +654,7 @@ final class Shop {
             for (Category child : c.children) {
                 children.add(o("id", child.id, "name", child.name, "thumb", child.thumb, "parentid", c.id));
             }
-            // the app's bean for the children list is not in the tree; both usual spellings are sent
-            list.add(o("id", c.id, "name", c.name, "thumb", c.thumb, "parentid", 0,
-                    "children_list", children, "childrenList", children));
+            list.add(o("id", c.id, "name", c.name, "thumb", c.thumb, "parentid", 0, "children_list", children));
         }
         return ok("", list);
     }
@@ -2038,8 +2036,8 @@ final class Shop {
     }
 
     /**
-     * What the app hands to the payment SDK. Alipay: the signed order string. WeChat: the fields of a PayReq
-     * ("package" also as "packageX", the app's name for it). The order stays unpaid: no provider answers here.
+     * What the app hands to the payment SDK. Alipay: the signed order string. WeChat: the fields of a PayReq.
+     * The order stays unpaid: no provider answers here.
      */
     private JsonObject payData(boolean ali, String sn, double amount, String subject) {
         String timestamp = String.valueOf(now());
@@ -2075,7 +2073,6 @@ final class Shop {
         String sign = digest("MD5", s + "key=stand-in-key").toUpperCase(Locale.ROOT);
         JsonObject data = new JsonObject();
         fields.forEach(data::addProperty);
-        data.addProperty("packageX", fields.get("package"));
         data.addProperty("sign", sign);
         return o("data", data);
     }
