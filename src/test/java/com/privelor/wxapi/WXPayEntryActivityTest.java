@@ -92,7 +92,8 @@ public class WXPayEntryActivityTest {
                 .putExtra("commodity_order_pay_id_key", 103).putExtra("commodity_order_pay_num_key", 1);
         CommodityOrderPayActivity pay = Robolectric.buildActivity(CommodityOrderPayActivity.class, intent).setup().get();
         TextView price = pay.findViewById(R.id.tv_real_price);
-        TestShop.idleUntil(() -> price.length() > 0);
+        TextView consignee = pay.findViewById(R.id.tv_consignee);
+        TestShop.idleUntil(() -> price.length() > 0 && consignee.getText().toString().endsWith("李雷"));
         pay.findViewById(R.id.btn_pay_now).performClick();
         TestShop.idleUntil(() -> TestShop.call("wxapp.order", "utoken", token, "page", "1", "status", "0")
                 .getAsJsonObject("result").has("0"));
