@@ -150,7 +150,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
                 startActivityForResult(Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2)
             } else {
-                PermissionUtils.showTipsPermissionDialog(this@AccountInfoActivity, permissions[0],
+                PermissionUtils.showTipsPermissionDialog(this@AccountInfoActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         requestCode, R.string.permission_tips_external_storage, R.string.permission_name_external_storage)
             }
         }

@@ -239,6 +239,9 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                 itemView.setOnClickListener(new PreventClicksProxy((View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
+                        if (!UserConfig.Companion.getInstance().checkLoginStatus((Context) BusinessDetailActivity.this)) {
+                            return;
+                        }
                         BusinessDetailPresenter presenter = BusinessDetailActivity.this.presenter;
                         String id = coupon.getId();
                         Intrinsics.checkExpressionValueIsNotNull(id, "coupon.id");

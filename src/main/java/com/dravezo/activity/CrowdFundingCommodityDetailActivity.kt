@@ -96,6 +96,9 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
             attrPopupWindow = CrowdFundingCommodityDetailAttrPopupWindow(this, detail.goods!!.items, fl_attr_container.width,detail.goods!!.limittime)
             attrPopupWindow?.setOnClickSupportListener(object :CrowdFundingCommodityDetailAttrPopupWindow.OnClickSupportListener{
                 override fun onSupport(attr: CrowdFundingCommodityDetail.GoodsBean.ItemsBean, num: Int) {
+                    if (!(UserConfig.Companion).instance.checkLoginStatus(this@CrowdFundingCommodityDetailActivity)) {
+                        return
+                    }
                     Logger.d("attr:"+attr.id+"\tnum:"+num)
 
                     CrowdFundingOrderPayActivity.startTo(this@CrowdFundingCommodityDetailActivity,attr,num)

@@ -23,10 +23,16 @@ class CommodityEvaluateFragment : BaseFragment(), CommodityEvaluateContract.IVie
 
     private val presenter = CommodityEvaluatePresenter(this)
 
+    // Kept until onViewCreated has made the pages that the comments go to.
+    private var level: Int? = null
+
     val listener = object : OnGetEvaluateListener {
         // Every level request passes "all" as the second argument.
         override fun onEvaluate(level: Int) {
-            presenter.getCommentList(level, "all")
+            this@CommodityEvaluateFragment.level = level
+            if (adapter != null) {
+                presenter.getCommentList(level, "all")
+            }
         }
     }
 
@@ -42,6 +48,7 @@ class CommodityEvaluateFragment : BaseFragment(), CommodityEvaluateContract.IVie
         adapter = CommentFragmentStatePagerAdapter(childFragmentManager)
         view.findViewById<ViewPager>(R.id.vp_comment).adapter = adapter
         view.findViewById<TabLayout>(R.id.tab_level).setupWithViewPager(view.findViewById(R.id.vp_comment))
+        level?.let { listener.onEvaluate(it) }
     }
 
     override fun updateChildCommentFragmentData(commodityDetailComment: CommodityDetailComment) {

@@ -21,11 +21,15 @@ import org.jetbrains.annotations.Nullable;
 public final class CommodityInDetailFragment extends BaseFragment {
 
     /**
-     * Needs webView, which exists only after onViewCreated has run initWebView.
+     * Keeps the content until onViewCreated has run initWebView, which then shows it.
      */
     private final OnGetDetailListener listener = new OnGetDetailListener() {
         @Override
         public void onDetail(@NotNull String goodsContent) {
+            content = goodsContent;
+            if (webView == null) {
+                return;
+            }
             // No base URL is given, so the content loads without an origin; Utils builds the HTML
             // around the raw goods content.
             webView.loadDataWithBaseURL(null,
@@ -34,6 +38,8 @@ public final class CommodityInDetailFragment extends BaseFragment {
     };
 
     private WebView webView;
+
+    private String content;
 
     @SuppressLint("SetJavaScriptEnabled")
     private final void initWebView() {
@@ -45,6 +51,9 @@ public final class CommodityInDetailFragment extends BaseFragment {
         webView.getSettings();
         LinearLayout container = getView().findViewById(R.id.ll_container);
         container.addView(webView);
+        if (content != null) {
+            listener.onDetail(content);
+        }
     }
 
 

@@ -22,11 +22,16 @@ import java.util.List;
 public final class CommodityParamsFragment extends BaseFragment {
 
     /**
-     * Must only be called while the fragment's view exists, because it reads getView().
+     * Keeps the list until the fragment's view exists, because it reads getView(); onViewCreated
+     * then shows it.
      */
     private final OnGetParamsListener listener = new OnGetParamsListener() {
 
         public final void onParams(@NotNull List<? extends CommodityDetail.GoodsAttrListBeanX> goodsAttrList) {
+            attrList = goodsAttrList;
+            if (getView() == null) {
+                return;
+            }
             // Rows are added only when the attribute group is in the layout; otherwise the call
             // does nothing.
             if (getView().findViewById(R.id.ll_attr_group) != null) {
@@ -52,6 +57,8 @@ public final class CommodityParamsFragment extends BaseFragment {
 
     };
 
+    private List<? extends CommodityDetail.GoodsAttrListBeanX> attrList;
+
     public static final CommodityParamsFragment newInstance() {
         return Companion.newInstance();
     }
@@ -64,6 +71,14 @@ public final class CommodityParamsFragment extends BaseFragment {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_commodity_params, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (attrList != null) {
+            listener.onParams(attrList);
+        }
     }
 
     /**

@@ -60,6 +60,11 @@ public class AccountInfoActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Neo", nickname.getText().toString());
 
+        // an interrupted request hands back empty arrays: a denial, with the storage tip
+        info.onRequestPermissionsResult(2, new String[0], new int[0]);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(info.getString(R.string.permission_tips_external_storage), tip.getText().toString());
+
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.iv_header).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;

@@ -62,7 +62,7 @@ public class BusinessDetailActivityTest {
         return Robolectric.buildActivity(BusinessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** J28/J31: collecting the shop needs a login; a coupon taken once shows among my coupons, a second take is refused. */
+    /** J28/J31: collecting the shop and taking a coupon need a login; a coupon taken once shows among my coupons, a second take is refused. */
     @Test
     public void collectingTheShopAndTakingItsCoupon() throws Exception {
         TestShop.server();
@@ -73,6 +73,8 @@ public class BusinessDetailActivityTest {
         View collect = activity.findViewById(R.id.tv_tool);
 
         collect.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        coupons.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         String token = TestShop.loginNewUser("13900100002");

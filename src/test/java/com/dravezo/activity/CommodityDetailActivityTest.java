@@ -14,6 +14,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,6 +122,23 @@ public class CommodityDetailActivityTest {
         assertEquals("做工很好，尺码合适。", text(good.getChildAt(0), R.id.tv_content));
         assertEquals("谢谢支持！", text(good.getChildAt(0), R.id.tv_reply_content));
         assertEquals(View.VISIBLE, pages.getChildAt(3).findViewById(R.id.iv_comment_list_null).getVisibility());
+    }
+
+    /** J33: an answer that comes before the pager has made its pages shows once they are made. */
+    @Test
+    public void contentThatComesBeforeItsPageShowsInIt() {
+        ActivityController<CommodityDetailActivity> controller = Robolectric.buildActivity(CommodityDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class).putExtra("detail_id_key", "101")).create();
+        TextView name = controller.get().findViewById(R.id.tv_commodity_name);
+        TestShop.idleUntil(() -> name.length() > 0);
+        TestShop.idleUntilAnswered(); // the comments too
+        CommodityDetailActivity detail = controller.start().resume().visible().get();
+        TestShop.idleUntil(() -> detail.findViewById(R.id.ll_container) != null);
+        ViewGroup container = detail.findViewById(R.id.ll_container);
+        assertTrue(shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("足金 999，附证书。"));
+        assertEquals("材质:\t足金", text(((LinearLayout) detail.findViewById(R.id.ll_attr_group)).getChildAt(0), R.id.tv_attr));
+        TabLayout levels = detail.findViewById(R.id.tab_level);
+        TestShop.idleUntil(() -> "全部\n2".equals(String.valueOf(levels.getTabAt(0).getText())));
     }
 
     @Test

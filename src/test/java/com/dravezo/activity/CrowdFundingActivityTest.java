@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
+import com.dravezo.bean.Login;
+import com.dravezo.config.UserConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -68,13 +70,15 @@ public class CrowdFundingActivityTest {
         // J75: banner, hot projects with their progress, one tab per category with its projects
         CrowdFundingActivity crowd = openCrowdFunding();
         RecyclerView hot = crowd.findViewById(R.id.rv_recommend);
-        RecyclerView grid = crowd.findViewById(R.id.rv_category);
-        TestShop.idleUntil(() -> hot.getChildCount() == 1 && grid.getChildCount() == 1);
+        // the category pages exist once the answer has come
+        RecyclerView[] grid = new RecyclerView[1];
+        TestShop.idleUntil(() -> hot.getChildCount() == 1
+                && (grid[0] = crowd.findViewById(R.id.rv_category)) != null && grid[0].getChildCount() == 1);
         assertEquals("生肖金吊坠", text(hot.getChildAt(0), R.id.tv_title));
         assertEquals((int) (project.get("orderprice").getAsDouble() / project.get("price").getAsDouble() * 100) + "%",
                 text(hot.getChildAt(0), R.id.tv_progress));
         assertEquals(2, ((TabLayout) crowd.findViewById(R.id.tab_category)).getTabCount());
-        grid.getChildAt(0).performClick();
+        grid[0].getChildAt(0).performClick();
         Intent detailIntent = shadowOf(crowd).getNextStartedActivity();
         assertEquals(CrowdFundingCommodityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("1", detailIntent.getStringExtra("id_key"));
@@ -98,12 +102,16 @@ public class CrowdFundingActivityTest {
         TestShop.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestShop.call("wxapp.crowdFunding.goods.collectList", "utoken", token).getAsJsonArray("result").size());
 
-        // J78: the second tier, two of it
+        // J78: the second tier, two of it; logged out, confirming asks for a login first
         tiers.getChildAt(1).performClick();
         detail.findViewById(R.id.btn_support).performClick();
         View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_calculator_plus).performClick();
+        UserConfig.Companion.getInstance().logout();
         popup.findViewById(R.id.tv_attr_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        UserConfig.Companion.getInstance().insertLogin(new Login(token, "", ""));
+        TestShop.click(popup.findViewById(R.id.tv_attr_confirm));
         Intent payIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CrowdFundingOrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
         assertEquals(2, payIntent.getIntExtra("extra_num_key", 0));
