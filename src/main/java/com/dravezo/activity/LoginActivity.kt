@@ -88,7 +88,8 @@ class LoginActivity : BaseActivity(), LoginContract.IView {
         btnLogin.setOnClickListener(PreventClicksProxy(View.OnClickListener { presenter.login() }))
 
         val btnReg = findViewById<Button>(R.id.btn_reg)
-        btnReg.setOnClickListener(PreventClicksProxy(View.OnClickListener { startActivity(intent.setClass(this@LoginActivity, RegisterActivity::class.java)) }))
+        // Closes itself: registration opens a new, pre-filled login screen.
+        btnReg.setOnClickListener(PreventClicksProxy(View.OnClickListener { startActivity(intent.setClass(this@LoginActivity, RegisterActivity::class.java)); finish() }))
 
         val chSaveLoginInfo = findViewById<CheckBox>(R.id.cb_remember)
         chSaveLoginInfo.setOnClickListener(View.OnClickListener {

@@ -3,6 +3,7 @@ package com.dravezo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
+import com.dravezo.config.UserConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04 + J05: from the login screen to registration, SMS code, register, back to login pre-filled; the checks. */
+/** J04 + J05: from the login screen to registration, SMS code, register, back to the one login screen pre-filled; the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -33,6 +35,7 @@ public class RegisterActivityTest {
         login.findViewById(R.id.btn_reg).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        assertTrue(login.isFinishing()); // registration opens the login screen anew
 
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
         String phone = "13912340001";
@@ -53,6 +56,9 @@ public class RegisterActivityTest {
         LoginActivity loginAgain = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals(phone, ((EditText) loginAgain.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("secret12", ((EditText) loginAgain.findViewById(R.id.et_confirm_password)).getText().toString());
+        loginAgain.findViewById(R.id.btn_login).performClick();
+        TestShop.idleUntil(loginAgain::isFinishing);
+        assertTrue(UserConfig.Companion.getInstance().isLogin());
     }
 
     @Test
