@@ -104,17 +104,15 @@ class CommodityListActivity : ToolbarActivity(), TabLayout.OnTabSelectedListener
         tabSortCheckMap[tabPrice] = false
 
         tbl_sort.addOnTabSelectedListener(this)
-        tbl_sort.getTabAt(0)!!.select()
+        // The first tab is selected already, so its handler runs directly: select() would flip its order.
+        onTabSelected(tbl_sort.getTabAt(0)!!)
 
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setEnableLoadMore(true)
         refreshLayout.setEnableAutoLoadMore(false)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Refresh steps the page back by one instead of resetting it, and never below 1.
-                if (page > 1) {
-                    page--
-                }
+                page = 1
                 // Requests once for every tab whose flag is true, using that tab's field and
                 // order.
                 for (entry in tabSortCheckMap.entries) {
@@ -198,7 +196,7 @@ class CommodityListActivity : ToolbarActivity(), TabLayout.OnTabSelectedListener
         }
         tabSortCheckMap[tab] = true
         tab.customView!!.findViewById<SortView>(R.id.sortView).setSort(tabSortOrderMap[tab])
-        // Reloads with the current page number; the page is not reset to 1.
+        page = 1
         presenter.getCommodityList(page, cateId!!, tabSortMap[tab], tabSortOrderMap[tab])
     }
 
@@ -209,6 +207,7 @@ class CommodityListActivity : ToolbarActivity(), TabLayout.OnTabSelectedListener
         }
         tab.customView!!.findViewById<SortView>(R.id.sortView).setSort(tabSortOrderMap[tab])
         tabSortCheckMap[tab] = true
+        page = 1
         presenter.getCommodityList(page, cateId!!, tabSortMap[tab], tabSortOrderMap[tab])
     }
 

@@ -221,10 +221,7 @@ class SearchActivity : ToolbarActivity(), BusinessContract.IView, CommodityListC
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (!keyword.isNullOrBlank()) {
-                    // Refresh steps the page back one, never below 1. From page 3 it requests page
-                    // 2; from page 1 it requests page 1 again.
-                    if (page > 1)
-                        page--
+                    page = 1
 
                     when (searchType) {
                         SEARCH_COMMODITY_TYPE -> presenter.searchGoods(page, null, null, keyword.toString())

@@ -52,46 +52,36 @@ public class CommodityListActivityTest {
         assertEquals(Arrays.asList(titles), titles());
     }
 
+    private CommodityListActivity open(Intent intent) {
+        CommodityListActivity activity = Robolectric.buildActivity(CommodityListActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.rv_commodity);
+        refresh = activity.findViewById(R.id.refreshLayout);
+        return activity;
+    }
+
+    private View tab(CommodityListActivity activity, int position) {
+        return ((ViewGroup) ((TabLayout) activity.findViewById(R.id.tbl_sort)).getChildAt(0)).getChildAt(position);
+    }
+
     @Test
-    public void tabsSortTheCategoryAndPagesFollowEachOther() throws Exception {
+    public void theListOpensInItsFirstTabsOrderAndTheTabsSortIt() {
         TestShop.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bnv_nav)).setSelectedItemId(R.id.main_nav_action_clazz);
         RecyclerView children = main.findViewById(R.id.rv_second_category);
         TestShop.idleUntil(() -> children.getChildCount() == 5);
         children.getChildAt(4).performClick(); // 厨具 (21): 陶瓷茶壶 59.00, sold 8; 玻璃杯套装 39.00, sold 40
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        CommodityListActivity activity = open(shadowOf(main).getNextStartedActivity());
 
-        int pageSize = TestShop.server().pageSize(1);
-        CommodityListActivity activity;
-        try {
-            activity = Robolectric.buildActivity(CommodityListActivity.class, intent).setup().get();
-            list = activity.findViewById(R.id.rv_commodity);
-            refresh = activity.findViewById(R.id.refreshLayout);
-            // the list opens on sales, ascending: one goods a page
-            assertListed("陶瓷茶壶");
-            refresh.autoLoadMore();
-            assertListed("陶瓷茶壶", "玻璃杯套装");
-            // a refresh goes back to page 1 of the same order, and asks for that order only
-            refresh.autoRefresh();
-            assertListed("陶瓷茶壶");
-        } finally {
-            TestShop.server().pageSize(pageSize);
-        }
-
-        ViewGroup tabs = (ViewGroup) ((TabLayout) activity.findViewById(R.id.tbl_sort)).getChildAt(0);
-        View sales = tabs.getChildAt(0);
-        View newest = tabs.getChildAt(1);
-        View price = tabs.getChildAt(2);
-        sales.performClick();
+        // best sellers first, as the sales tab starts
         assertListed("玻璃杯套装", "陶瓷茶壶");
-        price.performClick();
+        tab(activity, 0).performClick();
         assertListed("陶瓷茶壶", "玻璃杯套装");
-        newest.performClick();
+        tab(activity, 1).performClick();
         assertListed("玻璃杯套装", "陶瓷茶壶");
-        price.performClick();
+        tab(activity, 2).performClick();
         assertListed("陶瓷茶壶", "玻璃杯套装");
-        price.performClick();
+        tab(activity, 2).performClick();
         assertListed("玻璃杯套装", "陶瓷茶壶");
         assertEquals("¥39.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
 
@@ -99,5 +89,32 @@ public class CommodityListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("detail_id_key"));
+    }
+
+    /** Pages follow each other; a refresh and a new sort each start again at page 1. */
+    @Test
+    public void refreshAndANewSortStartAtTheFirstPage() {
+        int pageSize = TestShop.server().pageSize(1);
+        try {
+            CommodityListActivity activity = open(new Intent().putExtra("cate_id_key", "21"));
+            assertListed("玻璃杯套装");
+            refresh.autoLoadMore();
+            assertListed("玻璃杯套装", "陶瓷茶壶");
+            refresh.autoLoadMore(); // page 3 is empty
+            assertListed("玻璃杯套装", "陶瓷茶壶");
+            refresh.autoRefresh();
+            assertListed("玻璃杯套装");
+
+            refresh.autoLoadMore();
+            assertListed("玻璃杯套装", "陶瓷茶壶");
+            tab(activity, 2).performClick();
+            assertListed("陶瓷茶壶");
+            refresh.autoLoadMore();
+            assertListed("陶瓷茶壶", "玻璃杯套装");
+            tab(activity, 2).performClick(); // again: ascending
+            assertListed("玻璃杯套装");
+        } finally {
+            TestShop.server().pageSize(pageSize);
+        }
     }
 }
