@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dravezo.R;
 import com.dravezo.adapter.CommodityOrderPayAdapter;
 import com.dravezo.base.ToolbarActivity;
@@ -117,9 +118,12 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
         CommodityOrderPay.TotalPriceBean totalPrice = commodityOrderPay.getTotalPrice();
         double realprice = totalPrice.getRealprice();
         double discount = Float.parseFloat(coupon.getDiscount());
+        // A shop's coupon discounts that shop's goods (createInfo's merchs), any other all the goods.
+        JsonObject merch = commodityOrderPay.getCreateInfo().getAsJsonObject("merchs").getAsJsonObject(coupon.getMerchid());
+        double base = merch == null ? totalPrice.getTotal_fee() : merch.get("ggprice").getAsDouble();
         TextView tv_real_price = findViewById(R.id.tv_real_price);
         tv_real_price.setText(getString(R.string.commodity_order_pay_real_price,
-                new DecimalFormat("0.00").format(realprice - discount)));
+                new DecimalFormat("0.00").format(realprice - base * (10 - discount) / 10)));
       } else if (Integer.parseInt(coupon.getBacktype()) == 2) {
         TextView tv_coupon = findViewById(R.id.tv_coupon);
         tv_coupon.setText("满" + enoughText

@@ -112,10 +112,11 @@ public final class CouponFragment extends BaseFragment
         // The category is read before the branch, so the fragment expects arguments to be set, as
         // both factories do.
         adapter.setCate(getArguments().getString("cate_type_key"));
-        // The order-based query runs only when both order arguments are present; with just one of
-        // them it falls back to the category query.
+        // The order-based query runs only in the not-used tab and when both order arguments are
+        // present; otherwise it falls back to the category query.
         if(getArguments() != null && getArguments().getString("order_money_coupon_key") != null
-                && getArguments().getString("order_merchs_coupon_key") != null) {
+                && getArguments().getString("order_merchs_coupon_key") != null
+                && CATE_TYPE_NOT_USED.equals(getArguments().getString("cate_type_key"))) {
             CouponPresenter presenter = this.presenter;
             Bundle arguments = getArguments();
             String string = arguments.getString("order_money_coupon_key");

@@ -108,12 +108,16 @@ public class CommodityOrderPayActivityTest {
         assertEquals("Subtotal: ¥398.0", text(pay, R.id.tv_real_price_total));
         assertEquals("To pay: ¥388.0", text(pay, R.id.tv_real_price));
 
-        // J45: the coupons that fit this order; using one takes it off the total
+        // J45: the coupons that fit this order, in the not-used tab; using one takes it off the total
         pay.findViewById(R.id.rl_coupon).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(pay).getNextStartedActivityForResult();
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, forResult.intent).setup().get();
         RecyclerView usable = ((ViewPager) coupons.findViewById(R.id.vp_coupon)).getChildAt(0).findViewById(R.id.rv_coupon);
         TestShop.idleUntil(() -> usable.getChildCount() == 1);
+        // the used tab keeps to the used coupons, of which there are none
+        TestShop.idleUntilAnswered();
+        RecyclerView used = ((ViewPager) coupons.findViewById(R.id.vp_coupon)).getChildAt(1).findViewById(R.id.rv_coupon);
+        assertEquals(0, used.getAdapter().getItemCount());
         tapUse(usable.getChildAt(0).findViewById(R.id.couponView));
         assertTrue(coupons.isFinishing());
         shadowOf(pay).receiveResult(forResult.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());

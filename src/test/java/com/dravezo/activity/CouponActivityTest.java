@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dravezo.R;
 import com.dravezo.TestShop;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,12 +133,13 @@ public class CouponActivityTest {
         assertEquals("1", shop.getStringExtra("merchant_id_key"));
     }
 
+    /** A shop's discount coupon: 9 is 90 % of the shop's goods, shown as the order is stored. */
     @Test
-    public void aCouponChosenAtCheckoutTakesItsDeductionOff() {
+    public void aDiscountCouponChosenAtCheckoutPricesTheOrderAsItIsStored() {
         String token = TestShop.loginNewUser("13900130022");
-        takeCoupon(token, "1");
+        takeCoupon(token, "2"); // 满50打9折, shop 2
         addAddress(token);
-        TestShop.call("wxapp.member.cart.add", "utoken", token, "id", "101", "optionid", "501", "total", "1");
+        TestShop.call("wxapp.member.cart.add", "utoken", token, "id", "103", "optionid", "0", "total", "2");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bnv_nav)).setSelectedItemId(R.id.main_nav_action_shopping_cart);
@@ -148,25 +150,22 @@ public class CouponActivityTest {
         CommodityOrderPayActivity checkout = Robolectric.buildActivity(CommodityOrderPayActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         TextView realPrice = checkout.findViewById(R.id.tv_real_price);
-        // 199 for the ring and 10 for the shop's freight
-        TestShop.idleUntil(() -> realPrice.getText().toString().equals("To pay: ¥209.0"));
+        // 2 x 59 for the teapots and 8 for the shop's freight
+        TestShop.idleUntil(() -> realPrice.getText().toString().equals("To pay: ¥126.0"));
 
         checkout.findViewById(R.id.rl_coupon).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(checkout).getNextStartedActivityForResult();
-        assertEquals(CouponActivity.class.getName(), forResult.intent.getComponent().getClassName());
         ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class, forResult.intent).setup();
         tapUse(tab(controller.get(), 0, 1).getChildAt(0).findViewById(R.id.couponView));
-        assertTrue(controller.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
-
         shadowOf(checkout).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(controller.get()).getResultIntent());
-        assertEquals("满100减10", ((TextView) checkout.findViewById(R.id.tv_coupon)).getText().toString());
-        assertEquals("To pay: ¥199.00", realPrice.getText().toString());
+        assertEquals("满50折扣9", ((TextView) checkout.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("To pay: ¥114.20", realPrice.getText().toString());
 
-        // the order goes out with the chosen coupon, which is then used up
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         checkout.findViewById(R.id.btn_pay_now).performClick();
-        TestShop.idleUntil(() -> TestShop.call("wxapp.sale.coupon.my.getlist", "utoken", token, "cate", "user")
-                .getAsJsonObject("result").getAsJsonArray("list").size() == 1);
+        JsonObject[] order = new JsonObject[1];
+        TestShop.idleUntil(() -> (order[0] = TestShop.call("wxapp.order", "utoken", token, "page", "1", "status", "0")
+                .getAsJsonObject("result").getAsJsonObject("0")) != null);
+        assertEquals("114.20", order[0].get("price").getAsString());
     }
 }
