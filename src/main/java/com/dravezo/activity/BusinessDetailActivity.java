@@ -144,9 +144,9 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                     outRect.bottom = BusinessDetailActivity.this.getResources()
                             .getDimensionPixelOffset(R.dimen.dimens_business_detail_commodity_grid_item_decoration_title);
                 } else {
-                    // Column comes from position parity, e.g. position 4 is column 0 and gets the
-                    // left inset, position 5 gets the right one.
-                    int column = position % 2;
+                    // Column is the cell's span index in the grid: column 0 gets the left inset,
+                    // column 1 the right one.
+                    int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                     if (column == 0) {
                         outRect.left = left;
                     } else if (column == 1) {
