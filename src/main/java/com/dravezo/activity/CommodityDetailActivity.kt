@@ -129,6 +129,9 @@ class CommodityDetailActivity : ToolbarActivity(), View.OnClickListener, Commodi
         // the flag. Any other bare number falls into the object branch, and asJsonObject throws
         // there.
         isfavorite = when{
+            JsonParser().parse(detail.isfavorite.toString()).isJsonObject -> {
+                JsonParser().parse(detail.isfavorite.toString()).asJsonObject.get("goods").asInt
+            }
             JsonParser().parse(detail.isfavorite.toString()).asInt == 0 -> {
                 0
             }
