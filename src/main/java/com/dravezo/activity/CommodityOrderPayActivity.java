@@ -119,7 +119,10 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
         double realprice = totalPrice.getRealprice();
         double discount = Float.parseFloat(coupon.getDiscount());
         // A shop's coupon discounts that shop's goods (createInfo's merchs), any other all the goods.
-        JsonObject merch = commodityOrderPay.getCreateInfo().getAsJsonObject("merchs").getAsJsonObject(coupon.getMerchid());
+        JsonElement merchs = commodityOrderPay.getCreateInfo() != null ?
+            commodityOrderPay.getCreateInfo().get("merchs") : null;
+        JsonObject merch = merchs != null && merchs.isJsonObject() ?
+            merchs.getAsJsonObject().getAsJsonObject(coupon.getMerchid()) : null;
         double base = merch == null ? totalPrice.getTotal_fee() : merch.get("ggprice").getAsDouble();
         TextView tv_real_price = findViewById(R.id.tv_real_price);
         tv_real_price.setText(getString(R.string.commodity_order_pay_real_price,
