@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.PagerAdapter
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.DisplayMetrics
@@ -187,6 +188,10 @@ class CrowdFundingActivity : ToolbarActivity(), CrowdFundingContract.IView {
 
         override fun getPageTitle(position: Int): CharSequence {
             return pageTitle[position]
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
 
         fun insertData(list: List<CrowdFunding.CategoryBean>) {
