@@ -197,9 +197,9 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         attrImageAdapter!!.inertData(attr.thumb_url)
         //如果活动进行过中，支持按钮才能点击
         if(crowd==2){
-            // Support is possible only while crowd is 2 and stock is not zero. Any other state
-            // leaves it disabled.
-            tv_attr_support.isEnabled = attr.count.toInt()!=0
+            // Support is possible only while crowd is 2 and shares remain (count minus total). Any
+            // other state leaves it disabled.
+            tv_attr_support.isEnabled = attr.count.toInt() - attr.total.toInt() > 0
             tv_attr_support.setOnClickListener(PreventClicksProxy(View.OnClickListener {
                 if (attrPopupWindow != null) {
                     val checked = rg_attr_container.checkedRadioButtonId
