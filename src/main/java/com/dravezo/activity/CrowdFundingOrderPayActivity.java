@@ -164,7 +164,7 @@ public final class CrowdFundingOrderPayActivity extends ToolbarActivity implemen
                     presenter.confirmOrder(goods.getGoodsid(), goods.getItemsid(), address.getId(), submitOrder.getTotal(), String.valueOf(((CheckBox) findViewById(R.id.cb_invoice)).isChecked() ? "1" : "0"), ((EditText) findViewById(R.id.et_invoice_message)).getText().toString(), ((EditText) findViewById(R.id.et_remark)).getText().toString(), type);
                 }
             } else
-                PermissionUtils.showTipsPermissionDialog(this, permissions[0], requestCode, R.string.permission_tips_read_phone, R.string.permission_name_read_phone);
+                PermissionUtils.showTipsPermissionDialog(this, Manifest.permission.READ_PHONE_STATE, requestCode, R.string.permission_tips_read_phone, R.string.permission_name_read_phone);
         }
     }
 
