@@ -97,7 +97,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
                     !applyTitle.isNullOrBlank() -> title.text = applyTitle
                 }
                 when {
-                    !applyContent.isNullOrBlank() -> webView.loadData(applyContent, null, "UTF-8")
+                    !applyContent.isNullOrBlank() -> webView.loadDataWithBaseURL(null, applyContent, "text/html", "UTF-8", null)
                 }
                 know.setOnClickListener(PreventClicksProxy(View.OnClickListener {
                     when {
@@ -257,6 +257,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         super.onDestroy()
     }
 }

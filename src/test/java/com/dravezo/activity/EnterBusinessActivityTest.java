@@ -72,7 +72,7 @@ public class EnterBusinessActivityTest {
         activity.findViewById(R.id.tv_apply).performClick();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertEquals("商家入驻协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData().data.contains("如实填写"));
+        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("如实填写"));
         agreement.findViewById(R.id.tv_know).performClick();
 
         // the licence picture from the gallery
