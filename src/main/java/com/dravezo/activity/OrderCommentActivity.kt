@@ -214,7 +214,7 @@ class OrderCommentActivity : ToolbarActivity(), OrderCommentContract.IView {
             2 -> {
                 if (grantResults.isNotEmpty() && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
-                } else {
+                } else if (permissions.isNotEmpty()) {
                     PermissionUtils.showTipsPermissionDialog(this, permissions[0], requestCode, R.string.permission_tips_external_storage, R.string.permission_name_external_storage)
                 }
             }
