@@ -626,12 +626,12 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
    }
 
    /**
-    * getIntent() still returns the intent the activity was created with, because setIntent is not
-    * called. This reloads that order's id.
+    * setIntent makes getIntent() return the new intent, so this loads the order id it carries.
     */
    @Override
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
+      this.setIntent(intent);
       this.update();
    }
 
