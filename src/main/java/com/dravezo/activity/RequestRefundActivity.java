@@ -132,7 +132,6 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
             if (progressDialogUtils == null) {
                 progressDialogUtils = new ProgressDialogUtils(this);
             }
-            progressDialogUtils.show();
             if (orderDetail != null) {
                 int status = -1;
                 // Order status "1" maps to refund status 0 and "2" to 1. Any other value sends
@@ -143,7 +142,10 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
                     status = 1;
                 }
                 imagesTotal = 0;
+                imagesUploadTotal = 0;
+                imagesUrl.clear();
                 if (status == 0 || status == 1) {
+                    progressDialogUtils.show();
                     for (Uri uri : imagesUri) {
                         if (uri != null) {
                             imagesTotal++;
@@ -231,7 +233,7 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
                 // Only the first permission is checked because just one is requested.
                 if (grantResults.length != 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-                } else {
+                } else if (permissions.length != 0) {
                     PermissionUtils.showTipsPermissionDialog(this, permissions[0], requestCode, R.string.permission_tips_external_storage, R.string.permission_name_external_storage);
                 }
                 break;
