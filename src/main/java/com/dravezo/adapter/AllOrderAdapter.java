@@ -376,6 +376,9 @@ public final class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // used by thumbnails.
                 Picasso.get().load(goodsBean.getThumb()).fit().centerInside().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565)
                         .into(normalVH.getIv_img());
+            } else {
+                Picasso.get().cancelRequest(normalVH.getIv_img());
+                normalVH.getIv_img().setImageDrawable(null);
             }
             normalVH.getTv_name().setText(goodsBean.getTitle());
             normalVH.getTv_price().setText(goodsBean.getPrice());
@@ -448,6 +451,7 @@ public final class AllOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (order == null) Intrinsics.throwNpe();
             // 0 shows the evaluate label, 1 shows the append-evaluation label and 2 hides the
             // button. Other values leave the text unchanged.
+            ((NotEvaluatedVH) holder).getTv_evaluated().setVisibility(View.VISIBLE);
             if (Integer.parseInt(order.getIscomment()) == 0) {
                 NotEvaluatedVH notEvaluatedVH = (NotEvaluatedVH) holder;
                 notEvaluatedVH.getTv_evaluated().setText(holder.itemView.getContext().getString(R.string.order_item_evaluated));
