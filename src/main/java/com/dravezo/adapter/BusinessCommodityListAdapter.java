@@ -92,6 +92,9 @@ public final class BusinessCommodityListAdapter extends RecyclerView.Adapter<Rec
             String thumb = goods.getThumb();
             if (thumb != null && !StringsKt.isBlank(thumb)) {
                 Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(((CommodityVH) holder).getIv_img());
+            } else {
+                Picasso.get().cancelRequest(((CommodityVH) holder).getIv_img());
+                ((CommodityVH) holder).getIv_img().setImageDrawable(null);
             }
             ((CommodityVH) holder).getTv_name().setText(goods.getTitle());
             ((CommodityVH) holder).getTv_price().setText(holder.itemView.getResources()
