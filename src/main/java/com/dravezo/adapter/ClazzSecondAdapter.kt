@@ -109,6 +109,9 @@ class ClazzSecondAdapter(private val iView: ClazzContract.IView) :
                             .tag(CommodityListAdapter.ADAPTER_ITEM_IMG_TAG)
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.iv_img)
+                } else {
+                    Picasso.get().cancelRequest(holder.iv_img)
+                    holder.iv_img.setImageDrawable(null)
                 }
                 holder.tv_name.text = child.name
                 holder.itemView.setOnClickListener(PreventClicksProxy(View.OnClickListener { iView.toCommodityList(child) }))
