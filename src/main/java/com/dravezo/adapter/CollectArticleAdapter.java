@@ -133,6 +133,9 @@ public final class CollectArticleAdapter extends RecyclerView.Adapter<CollectArt
         // A null or blank image URL skips the load entirely.
         if (!bIsTextEmpty) {
             Picasso.get().load(collectArticle.getResp_img()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+        } else {
+            Picasso.get().cancelRequest(holder.getIv_img());
+            holder.getIv_img().setImageDrawable(null);
         }
         TextView tv_title = holder.getTv_title();
         tv_title.setText(collectArticle.getArticle_title());
