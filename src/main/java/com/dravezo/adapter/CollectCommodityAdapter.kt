@@ -69,6 +69,9 @@ class CollectCommodityAdapter(private val iView: CollectCommodityContract.IView)
                     .tag(ADAPTER_ITEM_IMG_TAG)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.iv_img)
+        } else {
+            Picasso.get().cancelRequest(holder.iv_img)
+            holder.iv_img.setImageDrawable(null)
         }
         holder.tv_title.text = collectCommodity.title
         holder.tv_title.setSingleLine()
