@@ -76,6 +76,9 @@ class CollectCrowdFundingAdapter(private val width: Int, private val iView: Coll
                     .tag(ADAPTER_ITEM_IMG_TAG)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.iv_img)
+        } else {
+            Picasso.get().cancelRequest(holder.iv_img)
+            holder.iv_img.setImageDrawable(null)
         }
         holder.tv_title.text = goods.title
         holder.tv_price.text = "¥" + goods.price
