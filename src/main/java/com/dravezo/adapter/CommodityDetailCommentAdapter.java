@@ -96,6 +96,9 @@ public final class CommodityDetailCommentAdapter extends
         // The avatar is only loaded when the URL is not null and isBlank is false for it.
         if (headimgurl != null && !StringsKt.isBlank((CharSequence) headimgurl)) {
             Picasso.get().load(listBean.getHeadimgurl()).fit().config(Bitmap.Config.RGB_565).into(vh.getIv_avatar());
+        } else {
+            Picasso.get().cancelRequest(vh.getIv_avatar());
+            vh.getIv_avatar().setImageDrawable(null);
         }
         TextView tv_name = vh.getTv_name();
         tv_name.setText(listBean.getNickname());
@@ -108,6 +111,7 @@ public final class CommodityDetailCommentAdapter extends
         vh.getImageAdapter().insertImagesData(objectImagesToList(listBean.getImages()));
         // The reply block is made visible and filled only when reply text is present and isBlank is
         // false for it.
+        vh.getLl_reply_container().setVisibility(View.GONE);
         if (listBean.getReply_content() != null) {
             String reply_content = listBean.getReply_content();
             if ((reply_content != null && !StringsKt.isBlank(reply_content))) {
@@ -117,12 +121,16 @@ public final class CommodityDetailCommentAdapter extends
                 tv_reply_content.setText(listBean.getReply_content());
             }
         }
-        // Reply images are handed over only when the bean has a non-null value.
+        // Reply images are handed over when the bean has a non-null value; otherwise the strip is
+        // emptied.
         if (listBean.getReply_images() != null) {
             vh.getReplyImageAdapter().insertImagesData(objectImagesToList(listBean.getReply_images()));
+        } else {
+            vh.getReplyImageAdapter().insertImagesData(new ArrayList<String>());
         }
         // Follow-up text uses the same rule as the reply: shown only when it is non-null and isBlank
         // is false for it.
+        vh.getLl_append_container().setVisibility(View.GONE);
         if (listBean.getAppend_content() != null) {
             String append_content = listBean.getAppend_content();
             if ((append_content != null && !StringsKt.isBlank(append_content))) {
@@ -134,8 +142,11 @@ public final class CommodityDetailCommentAdapter extends
         }
         if (listBean.getAppend_images() != null) {
             vh.getAppendImageAdapter().insertImagesData(objectImagesToList(listBean.getAppend_images()));
+        } else {
+            vh.getAppendImageAdapter().insertImagesData(new ArrayList<String>());
         }
         // The reply to the follow-up follows the same visibility rule.
+        vh.getLl_append_reply_container().setVisibility(View.GONE);
         if (listBean.getAppend_reply_content() != null) {
             String append_reply_content = listBean.getAppend_reply_content();
             if ((append_reply_content != null && !StringsKt.isBlank(append_reply_content))) {
@@ -147,6 +158,8 @@ public final class CommodityDetailCommentAdapter extends
         }
         if (listBean.getAppend_reply_images() != null) {
             vh.getAppendReplyImageAdapter().insertImagesData(objectImagesToList(listBean.getAppend_reply_images()));
+        } else {
+            vh.getAppendReplyImageAdapter().insertImagesData(new ArrayList<String>());
         }
 
     }
