@@ -50,9 +50,12 @@ public final class HotGoodsAdapter
 	@Override
 	public void onBindViewHolder(VH holder, int position) {
 		final HotGoodsBean goods = this.list.get(position);
-		// Empty or null thumbs start no load, and the ImageView keeps its previous image.
+		// Empty or null thumbs start no load; any pending load is cancelled and the ImageView is cleared.
 		if(!TextUtils.isEmpty(goods.getThumb())) {
 			Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+		} else {
+			Picasso.get().cancelRequest(holder.getIv_img());
+			holder.getIv_img().setImageDrawable(null);
 		}
 
 		TextView textView = holder.getTv_title();
