@@ -389,7 +389,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
             }
 
             holder.vf_notice.setAutoStart(true)
-            if (itemNotice.params.speed != null && !itemNotice.params.speed.isBlank()) {
+            if (itemNotice.params != null && itemNotice.params.speed != null && !itemNotice.params.speed.isBlank()) {
                 // speed is given in seconds and ViewFlipper takes milliseconds, so "3" becomes a
                 // 3000 ms interval.
                 holder.vf_notice.setFlipInterval(itemNotice.params.speed.toInt() * 1000)
@@ -440,7 +440,7 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
             holder.itemView.setOnClickListener(PreventClicksProxy(View.OnClickListener {
                 // The click re-reads data[0] from the bean captured at bind time. An empty or
                 // missing link sends nothing.
-                if (itemCamera.data[0] != null) {
+                if (itemCamera.data != null && itemCamera.data[0] != null) {
                     if (itemCamera.data[0].linkurl != null && !itemCamera.data[0].linkurl.isBlank()) {
                         iView.adapterItemClick(itemCamera.data[0].linkurl)
                     }
