@@ -414,6 +414,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
                 // The image load runs only for a non-null thumb for which isBlank returns false.
                 if (thumb != null && !StringsKt.isBlank(thumb)) {
                     Picasso.get().load(goodsBean.getThumb()).fit().centerInside().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+                } else {
+                    Picasso.get().cancelRequest(holder.getIv_img());
+                    holder.getIv_img().setImageDrawable(null);
                 }
                 holder.getTv_name().setText(goodsBean.getTitle());
                 // For example, price "19.90" shows as "¥19.90" and total 3 shows as "X3".
