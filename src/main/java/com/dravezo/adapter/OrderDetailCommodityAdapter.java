@@ -55,6 +55,9 @@ public final class OrderDetailCommodityAdapter extends RecyclerView.Adapter<Recy
             // The thumbnail load is skipped when thumb is null or when isBlank returns true for it.
             if (thumb != null && !StringsKt.isBlank(thumb)) {
                 Picasso.get().load(goodsBean.getThumb()).fit().centerInside().config(Bitmap.Config.RGB_565).into(((VH) holder).getIv_img());
+            } else {
+                Picasso.get().cancelRequest(((VH) holder).getIv_img());
+                ((VH) holder).getIv_img().setImageDrawable(null);
             }
             ((VH) holder).getTv_name().setText(goodsBean.getTitle());
             ((VH) holder).getTv_price().setText((CharSequence) ("¥" + goodsBean.getPrice()));
