@@ -87,6 +87,9 @@ class ShoppingCartAdapter(private val iView: ShoppingCartContract.IView,
                         .tag(ADAPTER_ITEM_IMG_TAG)
                         .config(Bitmap.Config.RGB_565)
                         .into(holder.iv_img)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_img)
+                holder.iv_img.setImageDrawable(null)
             }
             holder.tv_title.text = cart.title
             if (cart.optiontitle.isNullOrBlank()) {
