@@ -813,6 +813,7 @@ public class CommodityDetail  implements Parcelable {
             dest.writeString(this.timestart);
             dest.writeString(this.timeend);
             dest.writeString(this.dispatchprice);
+            dest.writeString(this.salesreal);
             // Both lists go last. A null list is written as a -1 length. Because the constructor
             // pre-creates the list and readList appends nothing for that length, it reads back as
             // an empty list, not null.
@@ -887,6 +888,7 @@ public class CommodityDetail  implements Parcelable {
             timestart = in.readString();
             timeend = in.readString();
             dispatchprice = in.readString();
+            salesreal = in.readString();
 
 
             // The list is created first because readList appends into the list it is given.
