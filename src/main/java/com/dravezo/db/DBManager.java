@@ -28,8 +28,8 @@ public final class DBManager {
     private static final Lazy getInstance$delegate =
         LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0) DBManager$Companion$getInstance$2.INSTANCE);
     private Context context;
-    private DaoMaster daoMaster;
-    private DaoSession daoSession;
+    private volatile DaoMaster daoMaster;
+    private volatile DaoSession daoSession;
     private SQLiteDatabase db;
     private DaoMaster.DevOpenHelper helper;
 
@@ -110,10 +110,10 @@ public final class DBManager {
     }
 
     public final DaoSession getDaoSession() {
-        // Tests daoMaster rather than daoSession; setupDatabase assigns both.
-        if (daoMaster == null) {
+        // Tests daoSession, which setupDatabase assigns last.
+        if (daoSession == null) {
             synchronized (this) {
-                if (daoMaster == null) {
+                if (daoSession == null) {
                     setupDatabase();
                 }
                 Unit unit = Unit.INSTANCE;
