@@ -30,7 +30,7 @@ class BusinessFragment : BaseFragment(), TabLayout.OnTabSelectedListener, Busine
     private val presenter = BusinessPresenter(this)
     private var adapter:BusinessBaseAdapter = BusinessBaseAdapter(this)
     // Page numbers start at 1. A refresh resets to 1 and load-more advances it before requesting,
-    // so the value always names the page last requested.
+    // so the value names the page last requested, until a failed load-more steps it back.
     private var page = 1
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,10 +125,13 @@ class BusinessFragment : BaseFragment(), TabLayout.OnTabSelectedListener, Busine
         adapter.insertDataToAdapter(business, page)
     }
 
-    // Failure only stops the indicators and leaves the adapter's data untouched.
+    // Failure stops the indicators, steps back a load-more page and leaves the adapter's data untouched.
     override fun loadDataFailure() {
         refreshLayout.finishLoadMore(1000)
         refreshLayout.finishRefresh(1000)
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun startBusinessCommodityDetail(list: Business.ListBeanXX.GoodsBeanX.ListBeanX) {
