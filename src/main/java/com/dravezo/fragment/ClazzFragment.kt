@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_clazz.*
 
 class ClazzFragment : BaseFragment(), ClazzContract.IView {
 
-    // Set when a main category is tapped and cleared when the second list goes idle. While set,
+    // Set when a main category is tapped and cleared when the second list is dragged or goes idle. While set,
     // scroll events do not re-highlight or move the main list.
     private var isClickMainItem = false
     private val clazzMainAdapter = ClazzMainAdapter(this)
@@ -98,7 +98,10 @@ class ClazzFragment : BaseFragment(), ClazzContract.IView {
                 when (newState) {
                     // Requests tagged with this string are paused while the list drags or flings
                     // and resumed once it is idle.
-                    RecyclerView.SCROLL_STATE_DRAGGING -> Picasso.get().pauseTag("adapter_item_img_tag")
+                    RecyclerView.SCROLL_STATE_DRAGGING -> {
+                        Picasso.get().pauseTag("adapter_item_img_tag")
+                        isClickMainItem = false
+                    }
                     RecyclerView.SCROLL_STATE_SETTLING -> Picasso.get().pauseTag("adapter_item_img_tag")
 
                     RecyclerView.SCROLL_STATE_IDLE -> {
