@@ -149,7 +149,8 @@ public final class CollectArticleFragment extends BaseFragment
                 }
             });
 
-        // page is a fragment field, so a recreated view reloads the last page reached, not page 1.
+        // page is a fragment field, so it is reset here and a recreated view reloads from page 1.
+        page = 1;
         update();
 
     }
