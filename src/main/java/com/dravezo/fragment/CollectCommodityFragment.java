@@ -195,7 +195,8 @@ public final class CollectCommodityFragment extends BaseFragment
                 }
             });
 
-        // page is a fragment field, so a recreated view reloads the last page reached.
+        // page is a fragment field, so a recreated view starts again from the first page.
+        page = 1;
         update();
     }
 
