@@ -147,6 +147,7 @@ public final class CollectCrowdFundingFragment extends BaseFragment
           }
         });
     // First load, for page 1.
+    page = 1;
     update();
   }
 
