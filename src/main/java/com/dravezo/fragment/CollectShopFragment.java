@@ -119,6 +119,7 @@ public final class CollectShopFragment extends BaseFragment implements CollectSh
           }
         });
     // First load, for page 1.
+    page = 1;
     update();
   }
 
