@@ -145,6 +145,7 @@ public final class CommodityDetailCommentFragment extends BaseFragment implement
         if (galleryDialog != null && galleryDialog.isShowing()) {
             galleryDialog.dismiss();
         }
+        galleryDialog = null;
         if (tv_gallery_indicator != null) {
             tv_gallery_indicator = null;
         }
