@@ -90,8 +90,9 @@ class CommodityEvaluateFragment : BaseFragment(), CommodityEvaluateContract.IVie
     }
 
     /**
-     * Pages are created once and held in the list, so getItem always returns the same instance per
-     * position. This lets the parent fragment push data into a page through getItem.
+     * Pages are held in the list, and instantiateItem keeps each entry on the attached instance, so
+     * getItem returns that instance per position. This lets the parent fragment push data into a
+     * page through getItem.
      */
     private class CommentFragmentStatePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         private val fragments = ArrayList<BaseFragment>()
@@ -117,6 +118,12 @@ class CommodityEvaluateFragment : BaseFragment(), CommodityEvaluateContract.IVie
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as BaseFragment
+            fragments[position] = fragment
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
