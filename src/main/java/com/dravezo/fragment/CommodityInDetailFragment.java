@@ -85,6 +85,7 @@ public final class CommodityInDetailFragment extends BaseFragment {
             webView.clearHistory();
             webView.removeAllViews();
             webView.destroy();
+            webView = null;
         }
         super.onDestroyView();
     }
