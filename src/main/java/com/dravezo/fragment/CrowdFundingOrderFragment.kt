@@ -50,7 +50,7 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
     private val adapter = CrowdFundingOrderAdapter(this)
 
     override fun insertOrderList(list: List<CrowdFundingOrder>?) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.apply {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.apply {
             // Both indicators are closed after 1000 ms, whichever gesture started the load.
             finishLoadMore(1000)
             finishRefresh(1000)
@@ -61,9 +61,9 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
         // applied.
         adapter.itemCount.let {
             if(it == 0){
-                view!!.findViewById<ImageView>(R.id.iv_order_null)?.apply { visibility = View.VISIBLE }
+                view?.findViewById<ImageView>(R.id.iv_order_null)?.apply { visibility = View.VISIBLE }
             }else{
-                view!!.findViewById<ImageView>(R.id.iv_order_null)?.apply { visibility = View.GONE }
+                view?.findViewById<ImageView>(R.id.iv_order_null)?.apply { visibility = View.GONE }
             }
 
         }
@@ -117,11 +117,11 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
             if (SPUtils.contains(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()))) {
                 val value = SPUtils.get(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()), 0L) as Long
                 val currentTimeMillis = Date(System.currentTimeMillis()).time
-                // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. Only the first reminder
-                // for an order writes a time. Later reminders compare against that stored time and
-                // do not rewrite it.
+                // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. Every successful reminder
+                // for an order writes a time. Later reminders compare against that stored time.
                 if (currentTimeMillis - value > 24 * 60 * 60 * 1000) {
                     showToast(R.string.order_item_urgent_delivery_success)
+                    SPUtils.put(this, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(oid.toInt()), currentTimeMillis)
                 } else {
                     showToast(R.string.order_item_urgent_delivery_success_o)
                 }
@@ -146,8 +146,8 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             3 -> {
-                // An empty result (the request was interrupted) is treated the same as a denial.
-                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An empty result (the request was interrupted) is ignored.
+                if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     activity!!.run {
                         PermissionUtils.showTipsPermissionDialog(
                                 this,
@@ -162,11 +162,12 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
     }
 
     /**
-     * This reloads the current page on every resume. On first display it runs after the load in
+     * This reloads from page 1 on every resume. On first display it runs after the load in
      * onViewCreated, so both requests are made.
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         update()
     }
 
@@ -226,6 +227,7 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
         }
         presenter.getOrderList(status, page)
         activity!!.run {
+            payResultReceiver?.let { unregisterReceiver(it) }
             payResultReceiver = PayResultReceiver(this)
             registerReceiver(payResultReceiver, IntentFilter().apply {
                 addAction("com.dravezo.action.TYPE_WX_PAY")
