@@ -153,9 +153,8 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
         Context context;
         Class clz;
 
-        // Any non-blank link that reaches the get calls must have at least four segments; fewer
-        // throws IndexOutOfBoundsException.
-        if (!collection.isEmpty()) {
+        // Only links with at least four segments reach the get calls; shorter links are ignored.
+        if (collection.size() >= 4) {
             // Under "packageA", only "pages" links are handled, and an unknown fourth segment does
             // nothing.
             if (Intrinsics.areEqual((Object) list.get(1), (Object) "packageA")) {
