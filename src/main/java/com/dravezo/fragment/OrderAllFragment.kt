@@ -54,7 +54,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
     }
 
     override fun insertData(list: ArrayList<Order>?) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
             // Both indicators are closed whichever request finished, each after a 1000 ms delay.
             finishLoadMore(1000)
             finishRefresh(1000)
@@ -63,8 +63,8 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
         // The empty-state image follows the adapter's total count after insertion, not the size of
         // this batch.
         when(adapter.itemCount) {
-            0 -> view!!.findViewById<ImageView>(R.id.iv_order_null)?.visibility = View.VISIBLE
-            else -> view!!.findViewById<ImageView>(R.id.iv_order_null)?.visibility = View.GONE
+            0 -> view?.findViewById<ImageView>(R.id.iv_order_null)?.visibility = View.VISIBLE
+            else -> view?.findViewById<ImageView>(R.id.iv_order_null)?.visibility = View.GONE
         }
     }
 
@@ -140,6 +140,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
             // More than one day since the last urgent delivery request
             if (Date(System.currentTimeMillis()).time - time > 86400000) {
                 showToast(R.string.order_item_urgent_delivery_success)
+                SPUtils.put(context, ShardPreferenceConstant.INSTANCE.getOrderUrgentDeliveryIdKey(orderId), Date(System.currentTimeMillis()).time)
             } else {
                 showToast(R.string.order_item_urgent_delivery_success_o)
             }
@@ -203,7 +204,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
                     }
                 } else {
                     PermissionUtils.showTipsPermissionDialog(
-                        activity, permissions[0], requestCode,
+                        activity, Manifest.permission.READ_PHONE_STATE, requestCode,
                         R.string.permission_tips_read_phone, R.string.permission_name_read_phone)
                 }
             }
@@ -216,6 +217,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
         super.onResume()
         // This reloads on every resume, including after returning from the detail, comment or
         // refund screens.
+        page = 1
         update()
     }
 
