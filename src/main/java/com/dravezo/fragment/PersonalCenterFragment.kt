@@ -88,7 +88,7 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
         }
         // The listener is attached before registering, so every delivered broadcast has a target.
         loginReceiver.setOnUpdateLoginStatusListener(this)
-        // Registered on the activity; onDestroy unregisters the same receiver instance.
+        // Registered on the activity; onDestroyView unregisters the same receiver instance.
         activity?.registerReceiver(loginReceiver, intentFilter)
 
         update()
@@ -133,8 +133,12 @@ class PersonalCenterFragment : BaseFragment(), PersonalContract.IView,
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         activity?.unregisterReceiver(loginReceiver)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         info = null
         super.onDestroy()
     }
