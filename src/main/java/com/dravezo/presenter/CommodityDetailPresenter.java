@@ -70,8 +70,12 @@ public final class CommodityDetailPresenter implements CommodityDetailContract.I
 
                         com.google.gson.JsonElement jsonElement = new JsonParser().parse(String.valueOf(response.body().getResult()));
                         // The "isfavorite" flag becomes 1 or 0 for updateCollectStatus.
-                        int isCollect = jsonElement.getAsJsonObject().get("isfavorite").getAsBoolean() ? 1 : 0;
-                        iView.updateCollectStatus(isCollect);
+                        if (jsonElement != null && jsonElement.isJsonObject()
+                                && jsonElement.getAsJsonObject().get("isfavorite") != null
+                                && !jsonElement.getAsJsonObject().get("isfavorite").isJsonNull()) {
+                            int isCollect = jsonElement.getAsJsonObject().get("isfavorite").getAsBoolean() ? 1 : 0;
+                            iView.updateCollectStatus(isCollect);
+                        }
                     }
                 }
             }
