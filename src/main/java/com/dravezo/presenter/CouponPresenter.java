@@ -52,14 +52,14 @@ public final class CouponPresenter implements CouponContract.IPresenter {
                         Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
 
                         if (response.body().getStatus() == 1) {
-                            // String.valueOf turns a null result into the text "null", so this
-                            // check sees that text rather than null.
-                            if (!StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()))) {
+                            // String.valueOf turns a null result into the text "null", so a null
+                            // result is ruled out before this check.
+                            if (response.body().getResult() != null && !StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()))) {
                                 com.google.gson.JsonElement jsonElement = new JsonParser().parse(GsonUtils.INSTANCE.getGson().toJson(response.body().getResult()));
                                 JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                                 com.google.gson.JsonElement coupons = jsonObject.get("list");
-                                if (coupons.isJsonArray()) {
+                                if (coupons != null && coupons.isJsonArray()) {
                                     JsonArray jsonArray = jsonObject.get("list").getAsJsonArray();
                                     couponList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree((Object) jsonArray), new TypeToken<List<? extends Coupon>>() {
                                     }.getType());
@@ -106,7 +106,7 @@ public final class CouponPresenter implements CouponContract.IPresenter {
                                 JsonObject jsonObject = jsonElement.getAsJsonObject();
 
                                 com.google.gson.JsonElement coupons = jsonObject.get("coupons");
-                                if (coupons.isJsonArray()) {
+                                if (coupons != null && coupons.isJsonArray()) {
                                     JsonArray jsonArray = jsonObject.get("coupons").getAsJsonArray();
                                     List<Coupon> couponList = GsonUtils.INSTANCE.getGson().fromJson(GsonUtils.INSTANCE.getGson().toJsonTree((Object) jsonArray), new TypeToken<List<? extends Coupon>>() {
                                     }.getType());
