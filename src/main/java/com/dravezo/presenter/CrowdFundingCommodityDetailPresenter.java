@@ -68,8 +68,10 @@ public final class CrowdFundingCommodityDetailPresenter implements CrowdFundingC
                     // the outcome.
                     iView.showToast(response.body().getMsg());
                     JsonElement element = new JsonParser().parse(String.valueOf(response.body().getResult()));
-                    JsonElement isfavorite = element.getAsJsonObject().get("isfavorite");
-                    iView.updateCollectStatus((int) isfavorite.getAsLong());
+                    JsonElement isfavorite = element.isJsonObject() ? element.getAsJsonObject().get("isfavorite") : null;
+                    if (isfavorite != null && !isfavorite.isJsonNull()) {
+                        iView.updateCollectStatus((int) isfavorite.getAsLong());
+                    }
                 }
 
             }
