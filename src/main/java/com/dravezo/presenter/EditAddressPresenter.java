@@ -37,10 +37,12 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (destroyed) {
+                    return;
+                }
                 switch (msg.what) {
                     case MSG_LOAD_DATA:
-                        // At most one worker is started per presenter, since thread is never reset
-                        // after run() ends.
+                        // At most one worker runs at a time; thread is reset only after a failed load.
                         if (thread == null) {//如果已创建就不再重新创建子线程了
                             thread = new Thread(new Runnable() {
                                 @Override
@@ -48,11 +50,13 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
                                     // 写子线程中的操作
                                     boolean ret = model.getChooseAddress();
 
-                                    // A false result posts nothing, so the view gets neither a
-                                    // picker nor a toast.
+                                    // A false result posts MSG_LOAD_FAILED, so the view gets a toast
+                                    // and a later call may retry.
                                     if (ret) {
                                         // 发送消息通知UI线程的mHandler更新UI组件
                                         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
+                                    } else {
+                                        mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
                                     }
                                 }
                             });
@@ -66,6 +70,7 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
                         getChooseAddress();
                         break;
                     case MSG_LOAD_FAILED:
+                        thread = null;
                         Toast.makeText(context, "Parse Failed", Toast.LENGTH_SHORT).show();
                         break;
 
@@ -79,6 +84,7 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
     @SuppressLint("HandlerLeak")
     private final Handler mHandler;
     Thread thread;//子线程
+    boolean destroyed;
 
     @Override
     public void addOrEditAddress() {
@@ -167,6 +173,7 @@ public final class EditAddressPresenter implements EditAddressContract.IPresente
     public void onDestroy() {
         // A null token drops every queued message and callback of this handler, so pending loads
         // or picker updates are discarded when the view goes away.
+        destroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 
