@@ -118,7 +118,7 @@ public final class OrderCommentPresenter implements OrderCommentContract.IPresen
                     Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
                     JsonObject json = response.body();
                     if (json != null) {
-                        String status = json.get("status").getAsString();
+                        String status = json.has("status") && !json.get("status").isJsonNull() ? json.get("status").getAsString() : null;
                         // Putting the literal first means a null status simply fails the test. Any
                         // status other than "success", like a failed request, never reaches the
                         // view.
