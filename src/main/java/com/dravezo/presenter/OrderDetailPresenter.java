@@ -209,10 +209,13 @@ public final class OrderDetailPresenter implements OrderDetailContract.IPresente
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
                     Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
-                    // The view is told the refund cancel succeeded on any response with a body.
-                    // The status is not checked.
+                    // The server message is shown on any response with a body. The view is told
+                    // the refund cancel succeeded only when the status is 1.
                     iView.showToast(Objects.requireNonNull(response.body().getMsg()));
-                    iView.cancelRequestRefundSuccess();
+                    final BaseResult<Object> result = response.body();
+                    if (result != null && result.getStatus() == 1) {
+                        iView.cancelRequestRefundSuccess();
+                    }
                 }
             }
 
