@@ -37,12 +37,16 @@ public final class RegisterPresenter implements RegisterContract.IPresenter {
                 public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                     if (response != null && response.body() != null) {
                         Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
-                        // The countdown starts on any response with a body, whatever the status.
-                        // Only a network failure or an empty body leaves it stopped.
-                        iView.countdownVerificationCode();
+                        // The countdown starts only when the server accepts the request; otherwise
+                        // the server message is shown. A network failure or an empty body leaves it stopped.
                         final BaseResult<Object> result = response.body();
-                        if (result != null) {
-                            result.getStatus();
+                        if (result != null && result.getStatus() == 1) {
+                            iView.countdownVerificationCode();
+                        } else if (result != null) {
+                            final String msg = result.getMsg();
+                            if (msg != null && !StringsKt.isBlank(msg)) {
+                                iView.showToast(msg);
+                            }
                         }
                     }
                 }
@@ -75,17 +79,18 @@ public final class RegisterPresenter implements RegisterContract.IPresenter {
             iView.showToast(R.string.passwordIncorrect);
             return;
         }
-        this.model.register(iView.getPhone(), iView.getPassword(), iView.getVerificationCode(), new Callback<BaseResult<Object>>() {
+        final String phone = iView.getPhone();
+        final String password = iView.getPassword();
+        this.model.register(phone, password, iView.getVerificationCode(), new Callback<BaseResult<Object>>() {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (response != null && response.body() != null) {
                     Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()), new Object[0]);
                     final BaseResult<Object> result = response.body();
                     if (result != null && result.getStatus() == 1) {
-                        // Phone and password are read from the view again when the response
-                        // arrives. If the fields were edited while the request was pending, the
-                        // edited values are passed on.
-                        iView.successChange(iView.getPhone(), iView.getPassword());
+                        // Phone and password are the values sent with the request, even if the
+                        // fields were edited while the request was pending.
+                        iView.successChange(phone, password);
                     } else {
                         final BaseResult<Object> failed = response.body();
                         final String msg = failed != null ? failed.getMsg() : null;
