@@ -76,6 +76,8 @@ public final class RequestRefundPresenter implements RequestRefundContract.IPres
                     } else {
                         iView.refundApplyFailure();
                     }
+                } else {
+                    iView.refundApplyFailure();
                 }
             }
 
