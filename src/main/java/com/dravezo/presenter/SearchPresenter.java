@@ -72,7 +72,7 @@ public final class SearchPresenter implements SearchContract.IPresenter {
                         // A business result counts as found when the recommendation list or the
                         // main list has at least one entry. If both are empty, the code falls
                         // through to loadDataFailure.
-                        if (!business.getRecommandlist().isEmpty() || !business.getList().isEmpty()) {
+                        if (business != null && ((business.getRecommandlist() != null && !business.getRecommandlist().isEmpty()) || (business.getList() != null && !business.getList().isEmpty()))) {
                             iBusinessView.insertDataToAdapter(business);
                             return;
                         }
