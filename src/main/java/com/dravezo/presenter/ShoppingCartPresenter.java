@@ -85,9 +85,10 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
                 if (response.body() != null) {
                     Logger.d(response.body().getResult());
                     iView.showToast(response.body().getMsg());
-                    // The view learns of a removal only on a response with a non-null result. A
+                    // The view learns of a removal only when the status is 1. A refusal or a
                     // failure leaves it unchanged.
-                    iView.removeComplete(shoppingCart);
+                    if (response.body().getStatus() == 1)
+                        iView.removeComplete(shoppingCart);
                 }
             }
 
@@ -108,9 +109,10 @@ public final class ShoppingCartPresenter implements ShoppingCartContract.IPresen
                 if (response.body() != null) {
                     Logger.d(response.body().getResult());
                     iView.showToast(response.body().getMsg());
-                    // Same rule as removal: without a non-null result the view is not told the
+                    // Same rule as removal: unless the status is 1 the view is not told the
                     // quantity changed.
-                    iView.updateComplete(shoppingCart);
+                    if (response.body().getStatus() == 1)
+                        iView.updateComplete(shoppingCart);
                 }
             }
 
