@@ -74,7 +74,7 @@ class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(
 
                     if (specGoodsPriceBean != null){
                         // A null store_count counts as 0 stock.
-                        if ((specGoodsPriceBean?.store_count?.toInt() ?: 0) >= v_attr_calculator!!.num){
+                        if (v_attr_calculator!!.num > 0 && (specGoodsPriceBean?.store_count?.toInt() ?: 0) >= v_attr_calculator!!.num){
                             listener!!.onAttrConfirm(clickFromType, v_attr_calculator!!.num, attrSpecChooseMap, specGoodsPriceBean)
                             dismiss()
                         }else{
@@ -197,8 +197,8 @@ class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(
 
         // key of the chosen spec combination: item ids joined by "_"
         val key_s = StringBuffer()
-        // Ids are joined in the map's iteration order, and item.key must match that exact
-        // sequence.
+        // Ids are joined in the map's iteration order; item.key is matched on the same ids in
+        // any order.
         for (i in 0 until attrSpecKeyList.size){
             key_s.append(attrSpecKeyList.get(i))
             key_s.append("_")
@@ -212,7 +212,7 @@ class CommodityDetailAttrPopupWindow @SuppressLint("InflateParams") constructor(
             for (item in detail!!.spec_goods_price!!){
                 // If no entry matches, for example while some spec groups are still unchosen,
                 // specGoodsPriceBean keeps its earlier value.
-                if (key_s.toString() == item!!.key){
+                if (key_s.split("_").sorted() == item!!.key?.split("_")?.sorted()){
                     specGoodsPriceBean = item
                     tv_attr_price!!.text = activity.getString(R.string.commodity_detail_attr_spec_price, item.price)
                     tv_attr_stock!!.text = activity.getString(R.string.commodity_detail_attr_spec_stock, item.store_count)
