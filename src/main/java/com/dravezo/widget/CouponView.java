@@ -235,7 +235,7 @@ public class CouponView extends View{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 只有可使用生效
-                if (!cate.equals(CATE_TYPE_NOT_USED)) {
+                if (!CATE_TYPE_NOT_USED.equals(cate)) {
                     break;
                 }
 
@@ -255,7 +255,7 @@ public class CouponView extends View{
                 break;
             case MotionEvent.ACTION_UP:
                 // 只有可使用生效
-                if (!cate.equals(CATE_TYPE_NOT_USED) || !isPressUse) {
+                if (!CATE_TYPE_NOT_USED.equals(cate) || !isPressUse) {
                     break;
                 }
 
@@ -263,7 +263,7 @@ public class CouponView extends View{
                 // click.
                 isPressUse = false;
                 // 使用按钮点击事件
-                if (onUseClickListener != null) {
+                if (onUseClickListener != null && useRectF.contains(event.getX(), event.getY())) {
                     onUseClickListener.onUseClick();
                 }
                 return true;
@@ -348,6 +348,7 @@ public class CouponView extends View{
 
             // 使用按钮 四个字
             // 绘制文本的路径
+            useTextPath.reset();
             useTextPath.addRect(useRectF, Path.Direction.CW);
             // 计算文本长度 四个字，四个汉字长度
             usePaint.getTextBounds("立即使用", 0, 4, useTextBounds);
