@@ -71,9 +71,9 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
                 val checkedRadioButtonId = rg_attr_container!!.checkedRadioButtonId
                 for (itemsBean in items) {
                     if (checkedRadioButtonId == itemsBean.id.toInt()) {
-                        // Only a zero count blocks support. Any other count passes the chosen item
-                        // and the calculator amount to the listener.
-                        if (itemsBean.count.toInt() != 0) {
+                        // Only items with no remaining shares (count minus total) block support. Any
+                        // other item passes the chosen item and the calculator amount to the listener.
+                        if (itemsBean.count.toInt() - itemsBean.total.toInt() > 0) {
                             listener!!.onSupport(itemsBean, v_calculator!!.getNum())
                         } else {
                             Toast.makeText(activity, "剩余份数不足", Toast.LENGTH_SHORT).show()
@@ -151,7 +151,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
         }
         attrImageAdapter!!.inertData(data.thumb_url)
         //检查库存
-        tv_attr_support!!.isEnabled = data.count.toInt() != 0
+        tv_attr_support!!.isEnabled = data.count.toInt() - data.total.toInt() > 0
     }
 
     /**
