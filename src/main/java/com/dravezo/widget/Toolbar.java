@@ -49,7 +49,7 @@ public final class Toolbar extends android.support.v7.widget.Toolbar {
     }
 
     public Toolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.buttonStyle);
+        this(context, attrs, R.attr.toolbarStyle);
     }
 
     public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
