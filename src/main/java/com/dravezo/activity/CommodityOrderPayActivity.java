@@ -233,7 +233,7 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
       case 3:
         if (!(grantResults.length == 0 ? false : true) || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
           // deny the permission again
-          PermissionUtils.showTipsPermissionDialog(this, permissions[0], requestCode,
+          PermissionUtils.showTipsPermissionDialog(this, Manifest.permission.READ_PHONE_STATE, requestCode,
               R.string.permission_tips_read_phone, R.string.permission_name_read_phone);
         } else {
           if (commodityOrderPay != null &&

@@ -159,7 +159,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
                 else -> {
                     PermissionUtils.showTipsPermissionDialog(
                         this,
-                        permissions[0],
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         requestCode,
                         R.string.permission_tips_external_storage,
                         R.string.permission_name_external_storage

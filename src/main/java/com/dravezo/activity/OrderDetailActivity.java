@@ -660,7 +660,7 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
                   }
                }
             } else {
-               PermissionUtils.showTipsPermissionDialog((Activity)this, permissions[0], requestCode, R.string.permission_tips_read_phone, R.string.permission_name_read_phone);
+               PermissionUtils.showTipsPermissionDialog((Activity)this, "android.permission.READ_PHONE_STATE", requestCode, R.string.permission_tips_read_phone, R.string.permission_name_read_phone);
             }
       }
 
