@@ -93,6 +93,9 @@ public final class CommodityListAdapter extends RecyclerView.Adapter<RecyclerVie
             if ((thumb.length() > 0)) {
                 Picasso.get().load(goods.getThumb()).fit().tag
                         (ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(((VH) holder).getIv_img());
+            } else {
+                Picasso.get().cancelRequest(((VH) holder).getIv_img());
+                ((VH) holder).getIv_img().setImageDrawable(null);
             }
             TextView tv_name = ((VH) holder).getTv_name();
             tv_name.setText(goods.getTitle());

@@ -52,10 +52,13 @@ public final class CommodityOrderPayAdapter
         CommodityOrderPay.CartListBean cartListBean = this.cartList.get(position);
         CommodityOrderPay.CartListBean bean = cartListBean;
         if (!TextUtils.isEmpty(bean.getThumb())) {
-            // An image loads only for a non-empty thumb. An empty thumb leaves the image as this
-            // recycled holder last showed it. RGB_565 uses two bytes per pixel and keeps no alpha.
+            // An image loads only for a non-empty thumb. An empty thumb clears the image this
+            // recycled holder last showed. RGB_565 uses two bytes per pixel and keeps no alpha.
             Picasso.get().load(bean.getThumb()).fit().centerCrop().config(Bitmap.Config.RGB_565)
                 .into(holder.getIv_img());
+        } else {
+            Picasso.get().cancelRequest(holder.getIv_img());
+            holder.getIv_img().setImageDrawable(null);
         }
 
         TextView tv_name = holder.getTv_name();

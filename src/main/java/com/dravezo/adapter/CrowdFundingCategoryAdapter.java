@@ -43,6 +43,9 @@ public final class CrowdFundingCategoryAdapter extends RecyclerView.Adapter<Crow
         final CrowdFunding.CategoryBean.GoodsBean goods = item;
         if (!TextUtils.isEmpty((CharSequence) goods.getThumb())) {
             Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+        } else {
+            Picasso.get().cancelRequest(holder.getIv_img());
+            holder.getIv_img().setImageDrawable(null);
         }
         TextView tv_title = holder.getTv_title();
         tv_title.setText((CharSequence) goods.getTitle());

@@ -191,11 +191,13 @@ public final class CrowdFundingOrderAdapter
 	public void onBindViewHolder(final VH holder, int position) {
 		final CrowdFundingOrder order = this.orderList.get(position);
 		String thumb = order.getThumb();
-		// With a null or blank thumb no load is started, and the ImageView keeps whatever it last
-		// held.
+		// With a null or blank thumb no load is started, and the ImageView is cleared.
 		if(thumb != null && !StringsKt.isBlank(thumb)) {
 			// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
 			Picasso.get().load(order.getThumb()).fit().tag(ADAPTER_ITEM_IMG_TAG).config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+		} else {
+			Picasso.get().cancelRequest(holder.getIv_img());
+			holder.getIv_img().setImageDrawable(null);
 		}
 
 		TextView textView = holder.getTv_order_sn();

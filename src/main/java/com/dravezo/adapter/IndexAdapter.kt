@@ -182,6 +182,9 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
             // throws.
             if (itemPicture.data[0].imgurl != null && !itemPicture.data[0].imgurl.isBlank()) {
                 Picasso.get().load(itemPicture.data[0].imgurl).config(Bitmap.Config.ARGB_8888).into(holder.iv_picture)
+            } else {
+                Picasso.get().cancelRequest(holder.iv_picture)
+                holder.iv_picture.setImageDrawable(null)
             }
 
             holder.itemView.setOnClickListener(PreventClicksProxy(View.OnClickListener {
@@ -570,6 +573,9 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
                 if (menu.imgurl != null && !menu.imgurl.isBlank()) {
                     Picasso.get().load(menu.imgurl).config(Bitmap.Config.RGB_565).into(holder.iv_menu_img)
+                } else {
+                    Picasso.get().cancelRequest(holder.iv_menu_img)
+                    holder.iv_menu_img.setImageDrawable(null)
                 }
 
                 holder.iv_menu_name.text = menu.text
@@ -642,6 +648,9 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
 
                 if (merch.thumb != null && !merch.thumb.isBlank()) {
                     Picasso.get().load(merch.thumb).config(Bitmap.Config.ARGB_8888).into(holder.iv_logo)
+                } else {
+                    Picasso.get().cancelRequest(holder.iv_logo)
+                    holder.iv_logo.setImageDrawable(null)
                 }
 
                 val background = style.background
@@ -816,11 +825,17 @@ class IndexAdapter(private val iView: IndexContract.IView) : LoadMoreBaseAdapter
                         val goodsiconsrc = params.goodsiconsrc
                         if (goodsiconsrc != null && !goodsiconsrc.isBlank()) {
                             Picasso.get().load(goodsiconsrc).fit().centerInside().config(Bitmap.Config.ARGB_8888).into(holder.iv_goods_icon)
+                        } else {
+                            Picasso.get().cancelRequest(holder.iv_goods_icon)
+                            holder.iv_goods_icon.setImageDrawable(null)
                         }
                     }
 
                     if (goods.thumb != null && !goods.thumb.isBlank()) {
                         Picasso.get().load(goods.thumb).config(Bitmap.Config.ARGB_8888).into(holder.iv_goods_pic)
+                    } else {
+                        Picasso.get().cancelRequest(holder.iv_goods_pic)
+                        holder.iv_goods_pic.setImageDrawable(null)
                     }
 
                     // The price is shown as received, with a "¥" prefix and no formatting.

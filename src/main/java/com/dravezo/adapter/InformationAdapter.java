@@ -46,10 +46,12 @@ public final class InformationAdapter
 	public void onBindViewHolder(VH holder, int position) {
 		final InformationCategoryList informationCategory = this.informationCategoryList.get(position);
 		String respImg = informationCategory.getResp_img();
-		// Blank or null image URLs start no load, and a reused ImageView keeps its earlier
-		// picture.
+		// Blank or null image URLs start no load, and a reused ImageView is cleared.
 		if(respImg != null && !StringsKt.isBlank(respImg)) {
 			Picasso.get().load(informationCategory.getResp_img()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());
+		} else {
+			Picasso.get().cancelRequest(holder.getIv_img());
+			holder.getIv_img().setImageDrawable(null);
 		}
 
 		TextView textView = holder.getTv_title();

@@ -48,11 +48,15 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.VH> {
     public void onBindViewHolder(VH holder, final int position) {
         final Live live = liveList.get(position);
 
-        // With a null or blank thumb no image load is started. RGB_565 uses 2 bytes per pixel
-        // instead of 4 for ARGB_8888, which halves bitmap memory.
+        // With a null or blank thumb no image load is started and the image is cleared. RGB_565
+        // uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
         CharSequence thumb = live.getThumb();
-        if (thumb != null && !StringsKt.isBlank(thumb))
+        if (thumb != null && !StringsKt.isBlank(thumb)) {
             Picasso.get().load(live.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_live_img());
+        } else {
+            Picasso.get().cancelRequest(holder.getIv_live_img());
+            holder.getIv_live_img().setImageDrawable(null);
+        }
 
         // living must be a decimal integer string or parseInt throws. 0 shows a scheduled
         // broadcast with its start time from livetime; any other value shows it as live with

@@ -64,6 +64,9 @@ public final class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VH> {
             Picasso.get().load(imageUrl).fit()
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.getIv_img());
+        } else {
+            Picasso.get().cancelRequest(holder.getIv_img());
+            holder.getIv_img().setImageDrawable(null);
         }
         //图片预览
         holder.getIv_img().setOnClickListener(new PreventClicksProxy(new View.OnClickListener() {
