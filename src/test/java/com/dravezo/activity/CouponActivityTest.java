@@ -1,6 +1,7 @@
 package com.dravezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,11 @@ public class CouponActivityTest {
 
     /** Taps "use now" at the top right of a drawn card. */
     private static void tapUse(View card) {
+        pressUse(card, true);
+    }
+
+    /** Presses "use now" and lets go on it, or, if not onButton, at the card's top left corner. */
+    private static void pressUse(View card, boolean onButton) {
         card.draw(new Canvas());
         float x = card.getWidth() - card.getResources().getDimension(R.dimen.dimens_coupon_view_use_frame_right_margin)
                 - card.getResources().getDimension(R.dimen.dimens_coupon_view_use_frame_width) / 2;
@@ -96,7 +102,7 @@ public class CouponActivityTest {
                 + card.getResources().getDimension(R.dimen.dimens_coupon_view_use_frame_height) / 2;
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, onButton ? x : 0, onButton ? y : 0, 0));
     }
 
     @Test
@@ -126,6 +132,9 @@ public class CouponActivityTest {
         assertTrue(used.contains("永久有效"));
         tab(activity, 2, 0);
 
+        // a press that slides off "use now" before it is let go opens nothing
+        pressUse(tab(activity, 0, 1).getChildAt(0).findViewById(R.id.couponView), false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         // "use now" on a shop's coupon opens the shop
         tapUse(tab(activity, 0, 1).getChildAt(0).findViewById(R.id.couponView));
         Intent shop = shadowOf(activity).getNextStartedActivity();

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dravezo.R;
 import com.dravezo.TestShop;
 import com.google.gson.JsonObject;
@@ -91,6 +93,11 @@ public class MyOrderActivityTest {
         TestShop.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(refresh.autoLoadMore());
         TestShop.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+        // back on the screen (as from an order's detail) it shows the first page again, no order twice
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(orders);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        TestShop.idleUntilAnswered();
+        assertEquals(10, list.getAdapter().getItemCount());
         // the footer closes after its finish delay; then a pull-down reloads the first page alone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(refresh.autoRefresh());
@@ -158,6 +165,9 @@ public class MyOrderActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         urge.performClick();
         assertEquals("Reminder sent to the seller", ShadowToast.getTextOfLatestToast());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        urge.performClick();
+        assertEquals("You already sent a reminder today", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dravezo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,5 +102,20 @@ public class OrderDetailActivityTest {
         TestShop.idleUntil(() -> express.getVisibility() == View.VISIBLE);
         assertEquals(2, steps.getChildCount());
         assertEquals("已签收", text(steps.getChildAt(0), R.id.tv_express_step));
+    }
+
+    @Test
+    public void aRefusedRefundCancelLeavesTheDetailOpen() {
+        String token = TestShop.loginNewUser("13900120061");
+        int orderId = TestShop.placeOrder(token, "13900120061", "103");
+        TestShop.server().markPaid(orderId);
+        TestShop.call("order.refund.apply", "utoken", token, "id", String.valueOf(orderId), "price", "59", "reason", "不想要了");
+        OrderDetailActivity detail = openDetail(TestShop.openOrders(R.id.ll_refund_money), 0);
+        TestShop.idleUntilAnswered();
+        // cancelled meanwhile elsewhere, so the server refuses the detail's cancel
+        TestShop.call("order.refund.cancel", "utoken", token, "id", String.valueOf(orderId));
+        TestShop.click(detail.findViewById(R.id.tv_cancel_refund_money));
+        TestShop.idleUntil(() -> "该订单没有退款申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
     }
 }
