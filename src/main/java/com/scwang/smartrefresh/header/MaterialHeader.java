@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.a;
+package com.scwang.smartrefresh.header;
 
 import android.content.Context;
 import android.content.res.TypedArray;
