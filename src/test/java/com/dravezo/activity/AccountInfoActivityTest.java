@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11 account info, J13 nickname, J12 avatar (through the uploader, J87); the personal centre follows (J09). */
+/** Account info, nickname, avatar (through the uploader); the personal centre follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
-/** J60-J64: the address list of the "me" tab, adding, editing, deleting and the default address. */
+/** The address list of the "me" tab, adding, editing, deleting and the default address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagementActivityTest {
 

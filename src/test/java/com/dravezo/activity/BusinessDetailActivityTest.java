@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J27: a shop's goods grid, a full-width title row per category, and a goods cell opens the goods; J28, J31. */
+/** A shop's goods grid, a full-width title row per category, and a goods cell opens the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailActivityTest {
 
@@ -62,7 +62,7 @@ public class BusinessDetailActivityTest {
         return Robolectric.buildActivity(BusinessDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** J28/J31: collecting the shop and taking a coupon need a login; a coupon taken once shows among my coupons, a second take is refused. */
+    /** Collecting the shop and taking a coupon need a login; a coupon taken once shows among my coupons, a second take is refused. */
     @Test
     public void collectingTheShopAndTakingItsCoupon() throws Exception {
         TestShop.server();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J33-J39: goods detail with its comments, the spec popup, cart, buy now, collect, shop and cart. */
+/** Goods detail with its comments, the spec popup, cart, buy now, collect, shop and cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailActivityTest {
 
@@ -109,7 +109,7 @@ public class CommodityDetailActivityTest {
         LinearLayout params = detail.findViewById(R.id.ll_attr_group);
         assertEquals("材质:\t足金", text(params.getChildAt(0), R.id.tv_attr));
 
-        // J34: the comments, split by level into tabs
+        // the comments, split by level into tabs
         TabLayout levels = detail.findViewById(R.id.tab_level);
         TestShop.idleUntil(() -> "全部\n2".equals(String.valueOf(levels.getTabAt(0).getText())));
         assertEquals("好评\n1", levels.getTabAt(1).getText().toString());
@@ -124,7 +124,7 @@ public class CommodityDetailActivityTest {
         assertEquals(View.VISIBLE, pages.getChildAt(3).findViewById(R.id.iv_comment_list_null).getVisibility());
     }
 
-    /** J33: an answer that comes before the pager has made its pages shows once they are made. */
+    /** An answer that comes before the pager has made its pages shows once they are made. */
     @Test
     public void contentThatComesBeforeItsPageShowsInIt() {
         ActivityController<CommodityDetailActivity> controller = Robolectric.buildActivity(CommodityDetailActivity.class,
@@ -168,7 +168,7 @@ public class CommodityDetailActivityTest {
         assertEquals("502", row.get("optionid").getAsString());
         assertEquals(stock, row.get("total").getAsString());
 
-        // J37: with the spec chosen, buy now goes straight to checkout for that goods, option and quantity
+        // with the spec chosen, buy now goes straight to checkout for that goods, option and quantity
         detail.findViewById(R.id.btn_buy_now).performClick();
         Intent checkout = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommodityOrderPayActivity.class.getName(), checkout.getComponent().getClassName());
@@ -223,7 +223,7 @@ public class CommodityDetailActivityTest {
         assertEquals(BusinessDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("merchant_id_key"));
 
-        // J40: the cart as its own screen, with a back button
+        // the cart as its own screen, with a back button
         detail.findViewById(R.id.toolbar).findViewById(R.id.tv_tool).performClick();
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23: a category's goods, sorted as the tabs flip, with the next page and a refresh. */
+/** A category's goods, sorted as the tabs flip, with the next page and a refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListActivityTest {
 

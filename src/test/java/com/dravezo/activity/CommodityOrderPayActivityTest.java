@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.util.Collections;
 
-/** J44-J47: checkout from the cart, a coupon, placing the order and Alipay's answer. */
+/** Checkout from the cart, a coupon, placing the order and Alipay's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityOrderPayActivityTest {
 
@@ -56,7 +56,7 @@ public class CommodityOrderPayActivityTest {
                 "province", "广东省", "city", "深圳市", "areas", "南山区", "address", "科技园二路 2 号", "is_default", "1");
     }
 
-    /** Checkout as buy now opens it (J37), built once its preview and the default address are shown. */
+    /** Checkout as buy now opens it, built once its preview and the default address are shown. */
     static CommodityOrderPayActivity buyNow(int goodsId, int num) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityOrderPayActivity.class)
                 .putExtra("commodity_order_pay_id_key", goodsId).putExtra("commodity_order_pay_optionid_key", 0)
@@ -95,7 +95,7 @@ public class CommodityOrderPayActivityTest {
         Intent checkout = shadowOf(main).getNextStartedActivity();
         assertEquals(1, checkout.getIntExtra("commodity_order_pay_from_cart_key", 0));
 
-        // J44: default address, goods, freight, full reduction (398 >= 300: -20) and totals
+        // default address, goods, freight, full reduction (398 >= 300: -20) and totals
         CommodityOrderPayActivity pay = Robolectric.buildActivity(CommodityOrderPayActivity.class, checkout).setup().get();
         TestShop.idleUntil(() -> text(pay, R.id.tv_real_price).length() > 0 && text(pay, R.id.tv_consignee).length() > 12);
         assertEquals("Consignee: 韩梅", text(pay, R.id.tv_consignee));
@@ -108,7 +108,7 @@ public class CommodityOrderPayActivityTest {
         assertEquals("Subtotal: ¥398.0", text(pay, R.id.tv_real_price_total));
         assertEquals("To pay: ¥388.0", text(pay, R.id.tv_real_price));
 
-        // J45: the coupons that fit this order, in the not-used tab; using one takes it off the total
+        // the coupons that fit this order, in the not-used tab; using one takes it off the total
         pay.findViewById(R.id.rl_coupon).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(pay).getNextStartedActivityForResult();
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, forResult.intent).setup().get();
@@ -124,7 +124,7 @@ public class CommodityOrderPayActivityTest {
         assertEquals("满100减10", text(pay, R.id.tv_coupon));
         assertEquals("To pay: ¥378.00", text(pay, R.id.tv_real_price));
 
-        // J46: pay with Alipay once the phone-state permission is granted; Alipay can't pay here
+        // pay with Alipay once the phone-state permission is granted; Alipay can't pay here
         ((RadioButton) pay.findViewById(R.id.rbn_ali)).setChecked(true);
         pay.findViewById(R.id.btn_pay_now).performClick();
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(pay).getLastRequestedPermission().requestedPermissions[0]);
@@ -166,7 +166,7 @@ public class CommodityOrderPayActivityTest {
     public void alipaysAnswerIsToastedAndTheCheckoutOpensTheMatchingOrderTab() throws Exception {
         TestShop.loginNewUser("13900110012");
         CommodityOrderPayActivity pay = buyNow(102, 1);
-        // J47 with a paid answer: only a test can give one (the Alipay stand-in never does)
+        // a paid answer: only a test can give one (the Alipay stand-in never does)
         Constructor<?> handler = Class.forName("com.dravezo.util.PayUtils$PayHandler").getDeclaredConstructor(android.content.Context.class);
         handler.setAccessible(true);
         ((android.os.Handler) handler.newInstance(pay)).sendMessage(Message.obtain(null, 0,

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J69: my coupons by state from the "me" tab, and choosing one at checkout. */
+/** My coupons by state from the "me" tab, and choosing one at checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
@@ -45,7 +45,7 @@ public class CouponActivityTest {
         TestShop.server();
     }
 
-    /** Takes a coupon of the seed's template templateId (J31's two steps); returns the user's coupon id. */
+    /** Takes a coupon of the seed's template templateId (take, then its payment result); returns the user's coupon id. */
     private static String takeCoupon(String token, String templateId) {
         String logid = TestShop.call("wxapp.sale.coupon.detail.pay", "utoken", token, "id", templateId)
                 .getAsJsonObject("result").get("logid").getAsString();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J75-J79: from the home banner to a crowd-funding project, its tiers, collecting it and supporting it. */
+/** From the home banner to a crowd-funding project, its tiers, collecting it and supporting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdFundingActivityTest {
 
@@ -67,7 +67,7 @@ public class CrowdFundingActivityTest {
         JsonObject project = TestShop.call("wxapp.crowdFunding.goods.detail", "goodsid", "1").getAsJsonObject("result").getAsJsonObject("goods");
         JsonObject firstTier = project.getAsJsonArray("items").get(0).getAsJsonObject();
 
-        // J75: banner, hot projects with their progress, one tab per category with its projects
+        // banner, hot projects with their progress, one tab per category with its projects
         CrowdFundingActivity crowd = openCrowdFunding();
         RecyclerView hot = crowd.findViewById(R.id.rv_recommend);
         // the category pages exist once the answer has come
@@ -83,7 +83,7 @@ public class CrowdFundingActivityTest {
         assertEquals(CrowdFundingCommodityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals("1", detailIntent.getStringExtra("id_key"));
 
-        // J76: the project with its tiers, the first one chosen
+        // the project with its tiers, the first one chosen
         CrowdFundingCommodityDetailActivity detail = Robolectric.buildActivity(CrowdFundingCommodityDetailActivity.class, detailIntent).setup().get();
         RadioGroup tiers = detail.findViewById(R.id.rg_attr_container);
         TestShop.idleUntil(() -> tiers.getChildCount() == 2);
@@ -93,7 +93,7 @@ public class CrowdFundingActivityTest {
                 text(detail.getWindow().getDecorView(), R.id.tv_attr_count));
         assertTrue(detail.findViewById(R.id.btn_support).isEnabled());
 
-        // J77: collect, then uncollect
+        // collect, then uncollect
         detail.findViewById(R.id.ll_collect).performClick();
         TestShop.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestShop.call("wxapp.crowdFunding.goods.collectList", "utoken", token).getAsJsonArray("result").size());
@@ -102,7 +102,7 @@ public class CrowdFundingActivityTest {
         TestShop.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestShop.call("wxapp.crowdFunding.goods.collectList", "utoken", token).getAsJsonArray("result").size());
 
-        // J78: the second tier, two of it; logged out, confirming asks for a login first
+        // the second tier, two of it; logged out, confirming asks for a login first
         tiers.getChildAt(1).performClick();
         detail.findViewById(R.id.btn_support).performClick();
         View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -116,7 +116,7 @@ public class CrowdFundingActivityTest {
         assertEquals(CrowdFundingOrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
         assertEquals(2, payIntent.getIntExtra("extra_num_key", 0));
 
-        // J79: the order preview with the default address
+        // the order preview with the default address
         CrowdFundingOrderPayActivity pay = Robolectric.buildActivity(CrowdFundingOrderPayActivity.class, payIntent).setup().get();
         TestShop.idleUntil(() -> text(pay.getWindow().getDecorView(), R.id.tv_total_price).length() > 0
                 && text(pay.getWindow().getDecorView(), R.id.tv_shipping).contains("福华路"));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J80-J86: my crowd-funding orders by status, an order's detail, and the actions each status offers. */
+/** My crowd-funding orders by status, an order's detail, and the actions each status offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CrowdFundingOrderActivityTest {
@@ -94,7 +94,7 @@ public class CrowdFundingOrderActivityTest {
         TestShop.server().markCrowdFundingPaid(paid);
         int unpaid = order("1", "201", 1);
 
-        // J80: three tabs; all shows both orders, newest first, each with the bar of its status
+        // three tabs; all shows both orders, newest first, each with the bar of its status
         CrowdFundingOrderActivity activity = openOrders();
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tbl_order)).getTabCount());
         RecyclerView all = tab(activity, 0);
@@ -105,19 +105,19 @@ public class CrowdFundingOrderActivityTest {
         assertEquals("已付款", text(all.getChildAt(1), R.id.tv_order_status));
         assertEquals("待付款", text(tab(activity, -1).getChildAt(0), R.id.tv_order_status));
 
-        // J83: pay now asks the server for the payment and hands it to the payment SDK; the order stays unpaid
+        // pay now asks the server for the payment and hands it to the payment SDK; the order stays unpaid
         all.getChildAt(0).findViewById(R.id.tv_now_pay).performClick();
         TestShop.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("r=wxapp.crowdFunding.order.pay")
                 && l.msg.contains("orderid=" + unpaid + ",") && l.msg.contains("is_ali=0")));
         assertEquals("0", crowdOrderStatus(unpaid));
 
-        // J82: cancel; the row turns cancelled with a delete bar
+        // cancel; the row turns cancelled with a delete bar
         all.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
         TestShop.idleUntil(() -> "已取消".equals(text(all.getChildAt(0), R.id.tv_order_status)));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("-1", crowdOrderStatus(unpaid));
 
-        // J84: delete; the row goes away
+        // delete; the row goes away
         all.getChildAt(0).findViewById(R.id.tv_delete_order).performClick();
         TestShop.idleUntil(() -> all.getAdapter().getItemCount() == 1);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
@@ -140,20 +140,20 @@ public class CrowdFundingOrderActivityTest {
         RecyclerView all = tab(activity, 0);
         TestShop.idleUntil(() -> all.getChildCount() == 3);
 
-        // J86 progress: a paid order of a running project opens the project
+        // progress: a paid order of a running project opens the project
         all.getChildAt(2).findViewById(R.id.tv_check_progress).performClick();
         Intent project = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrowdFundingCommodityDetailActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("1", project.getStringExtra("id_key"));
 
-        // J86 urge: a funded order not yet shipped; the second reminder the same day says so
+        // urge: a funded order not yet shipped; the second reminder the same day says so
         all.getChildAt(1).findViewById(R.id.tv_urgent_delivery).performClick();
         assertEquals("Reminder sent to the seller", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         all.getChildAt(1).findViewById(R.id.tv_urgent_delivery).performClick();
         assertEquals("You already sent a reminder today", ShadowToast.getTextOfLatestToast());
 
-        // J81: the shipped order's detail
+        // the shipped order's detail
         all.getChildAt(0).performClick();
         Intent detailIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrowdFundingOrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -163,13 +163,13 @@ public class CrowdFundingOrderActivityTest {
         assertEquals("Consignee: Zhao Liu", text(detail.getWindow().getDecorView(), R.id.tv_consignee));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_order_sn).startsWith("Order no.: CF"));
 
-        // J86 express: there is no crowd-funding express route; it opens the order's detail again
+        // express: there is no crowd-funding express route; it opens the order's detail again
         detail.findViewById(R.id.tv_check_express).performClick();
         Intent again = shadowOf(detail).getNextStartedActivity();
         assertEquals(CrowdFundingOrderDetailActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(String.valueOf(shipped), again.getStringExtra("id_key"));
 
-        // J85: confirm receipt
+        // confirm receipt
         detail.findViewById(R.id.tv_confirm_receipt).performClick();
         TestShop.idleUntil(() -> "已确认收货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", crowdOrderStatus(shipped));

@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J29/J30: applying to open a shop from the "me" tab, and "my shop" once the application is approved. */
+/** Applying to open a shop from the "me" tab, and "my shop" once the application is approved. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterBusinessActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J06 + J07: an SMS code for a password reset, the reset, and the new password logs in. */
+/** An SMS code for a password reset, the reset, and the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

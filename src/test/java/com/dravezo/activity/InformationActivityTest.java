@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J70-J72: the home menu "资讯" opens one tab per article category listing its articles; a tapped
+ * The home menu "资讯" opens one tab per article category listing its articles; a tapped
  * article opens its detail, which shows it and collects it behind the login gate.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +53,14 @@ public class InformationActivityTest {
         assertEquals(InformationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("detail_aid_key", 0));
 
-        // J71: the article shows its title and content
+        // the article shows its title and content
         InformationDetailActivity detail = Robolectric.buildActivity(InformationDetailActivity.class, next).setup().get();
         TextView title = detail.findViewById(R.id.tv_detail_title);
         TestShop.idleUntil(() -> title.getText().length() > 0);
         assertEquals("如何保养银饰", title.getText().toString());
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("避免接触汗水"));
 
-        // J72: logged out, "collect" opens the login screen; logged in, it collects the article
+        // logged out, "collect" opens the login screen; logged in, it collects the article
         UserConfig.Companion.getInstance().logout();
         detail.findViewById(R.id.tv_tool).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J73/J74: the home menu "直播" lists the live broadcasts; watching one needs a login and opens its room. */
+/** The home menu "直播" lists the live broadcasts; watching one needs a login and opens its room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -38,7 +38,7 @@ public class LiveActivityTest {
         assertEquals("预告", ((TextView) list.getChildAt(0).findViewById(R.id.tv_live_status)).getText().toString());
         assertEquals("直播中", ((TextView) list.getChildAt(1).findViewById(R.id.tv_live_status)).getText().toString());
 
-        // J74: logged out, a tap opens the login screen; logged in, the room with the user's token
+        // logged out, a tap opens the login screen; logged in, the room with the user's token
         list.getChildAt(1).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String token = TestShop.loginNewUser("13900140074");

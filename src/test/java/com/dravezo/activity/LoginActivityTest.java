@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02 log in, J03 remember login, J08 automatic login at start (and the login broadcast of J09). */
+/** Log in, remember login, automatic login at start (and the login broadcast). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -98,7 +98,7 @@ public class LoginActivityTest {
         assertEquals(phone, ((EditText) next.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("pass1234", ((EditText) next.findViewById(R.id.et_confirm_password)).getText().toString());
 
-        // J08: the app starts again logged out; the remembered login runs in the background
+        // the app starts again logged out; the remembered login runs in the background
         UserConfig.Companion.getInstance().logout();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

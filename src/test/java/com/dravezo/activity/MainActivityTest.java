@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01 and the app's start: the manifest's Application and launcher, the home tab from the server, the five tabs. */
+/** The app's start: the manifest's Application and launcher, the home tab from the server, the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

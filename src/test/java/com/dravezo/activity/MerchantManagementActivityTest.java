@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-/** J32: the merchant console opens its site in a web view and keeps redirects on that site. */
+/** The merchant console opens its site in a web view and keeps redirects on that site. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantManagementActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65-J68: each tab of "my collection" lists what was collected, opens it, and its edit mode removes it. */
+/** Each tab of "my collection" lists what was collected, opens it, and its edit mode removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 

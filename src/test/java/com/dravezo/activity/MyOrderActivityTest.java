@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J49, J51-J53, J55, J56, J58: the personal centre's order entries open the order tabs; each card's buttons act. */
+/** The personal centre's order entries open the order tabs; each card's buttons act. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J59: a received order is reviewed from its detail screen, with a level, a text and a picture; the order list
+ * A received order is reviewed from its detail screen, with a level, a text and a picture; the order list
  * then offers to append to the review, once.
  */
 @RunWith(RobolectricTestRunner.class)

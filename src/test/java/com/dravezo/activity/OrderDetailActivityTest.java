@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J50, J57: an order card opens the order's detail; a shipped order's detail shows the parcel's track. */
+/** An order card opens the order's detail; a shipped order's detail shows the parcel's track. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04 + J05: from the login screen to registration, SMS code, register, back to the one login screen pre-filled; the checks. */
+/** From the login screen to registration, SMS code, register, back to the one login screen pre-filled; the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J54: a refund is requested from an order card, with a reason and a picture (uploaded through J87). */
+/** A refund is requested from an order card, with a reason and a picture (uploaded). */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRefundActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24/J25: goods and merchants searched by keyword, page by page; a blank keyword sends nothing. */
+/** Goods and merchants searched by keyword, page by page; a blank keyword sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

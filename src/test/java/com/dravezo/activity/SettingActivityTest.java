@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J14: settings show the cache size and clear it; log out returns the personal centre to logged out (J09). */
+/** Settings show the cache size and clear it; log out returns the personal centre to logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

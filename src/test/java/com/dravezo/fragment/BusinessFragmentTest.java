@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J26/J27: the merchants tab lists the recommended shops, then the others page by page; a shop opens. */
+/** The merchants tab lists the recommended shops, then the others page by page; a shop opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessFragmentTest {
 
@@ -73,7 +73,7 @@ public class BusinessFragmentTest {
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(BusinessDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("merchant_id_key"));
-        // J27: the shop shows its background, its coupons (满100减10, 满200返现20) and its first goods pictures
+        // the shop shows its background, its coupons (满100减10, 满200返现20) and its first goods pictures
         BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class, shop).setup().get();
         ViewGroup coupons = detail.findViewById(R.id.ll_coupon);
         TestShop.idleUntil(() -> {

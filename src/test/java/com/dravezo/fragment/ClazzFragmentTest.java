@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the category tab shows the server's categories grouped, and a sub-category opens its goods list. */
+/** The category tab shows the server's categories grouped, and a sub-category opens its goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class ClazzFragmentTest {
 

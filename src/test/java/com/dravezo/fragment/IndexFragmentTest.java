@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** J16-J21: the home tab's sections, its links, the merchant group, the search row, the gold price, the chain page. */
+/** The home tab's sections, its links, the merchant group, the search row, the gold price, the chain page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp") // tall enough to lay out every section of the seed's home page
 public class IndexFragmentTest {
@@ -96,7 +96,7 @@ public class IndexFragmentTest {
         ViewFlipper notices = row(3).findViewById(R.id.vf_notice);
         assertEquals(2, notices.getChildCount());
         assertEquals("进店即可领取店铺优惠券", text(notices.getChildAt(0), R.id.tv_notice));
-        // J20: the title row shows the stand-in's last gold price
+        // the title row shows the stand-in's last gold price
         assertEquals("Gold price: ¥385.20/g", text(row(4), R.id.tv_gold_price));
         RecyclerView merchants = row(7).findViewById(R.id.rv_business);
         assertEquals(2, merchants.getAdapter().getItemCount());
@@ -169,7 +169,7 @@ public class IndexFragmentTest {
         TabLayout tabs = articles.findViewById(R.id.tbl_information);
         TestShop.idleUntil(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 1);
         assertEquals("商家服务", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        // J21: the chain page loads its web page
+        // the chain page loads its web page
         ChainPageActivity chain = Robolectric.buildActivity(ChainPageActivity.class, chainPage).setup().get();
         assertEquals("http://chainpage.example", shadowOf((WebView) chain.findViewById(R.id.webView)).getLastLoadedUrl().trim());
     }
@@ -196,14 +196,14 @@ public class IndexFragmentTest {
     public void merchantGroupOpensTheShopAndTheSearchRowOpensGoodsSearch() throws Exception {
         startHome();
 
-        // J18: a merchant of the group opens its shop, which loads its goods
+        // a merchant of the group opens its shop, which loads its goods
         Intent shop = click(((RecyclerView) row(7).findViewById(R.id.rv_business)).getChildAt(0));
         assertOpens(BusinessDetailActivity.class, "merchant_id_key", "1", shop);
         BusinessDetailActivity detail = Robolectric.buildActivity(BusinessDetailActivity.class, shop).setup().get();
         RecyclerView shopGoods = detail.findViewById(R.id.rv_commodity);
         TestShop.idleUntil(() -> shopGoods.getAdapter().getItemCount() == 4);
 
-        // J19: the search row opens the goods search
+        // the search row opens the goods search
         Intent search = click(row(0));
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(SearchActivity.SEARCH_COMMODITY_TYPE, search.getIntExtra("search_type_key", 0));

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 the personal centre of a user with a shop; J15 the login gate on each of its entries. */
+/** The personal centre of a user with a shop; the login gate on each of its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
 

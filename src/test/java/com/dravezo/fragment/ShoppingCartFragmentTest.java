@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40-J43: the cart tab shows what the user put in the cart, follows a quantity change, a removal and the selection. */
+/** The cart tab shows what the user put in the cart, follows a quantity change, a removal and the selection. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J48: WeChat's answers to a payment reach WXPayEntryActivity, which tells the order screens. */
+/** WeChat's answers to a payment reach WXPayEntryActivity, which tells the order screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
