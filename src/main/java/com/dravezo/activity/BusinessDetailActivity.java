@@ -102,7 +102,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_business_detail);
+        setContentView(R.layout.activity_business_detail);
         // The detail request is skipped when the intent carries no extras; with extras but no id
         // key it throws instead.
         if (!(getIntent() == null || getIntent().getExtras() == null)) {
@@ -130,8 +130,6 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                 Intrinsics.checkParameterIsNotNull(state, "state");
                 int left = BusinessDetailActivity.this.getResources()
                         .getDimensionPixelOffset(R.dimen.dimens_business_detail_commodity_grid_item_decoration_left);
-                BusinessDetailActivity.this.getResources()
-                        .getDimensionPixelOffset(R.dimen.dimens_business_detail_commodity_grid_item_decoration_top);
                 int right = BusinessDetailActivity.this.getResources()
                         .getDimensionPixelOffset(R.dimen.dimens_business_detail_commodity_grid_item_decoration_right);
                 int bottom = BusinessDetailActivity.this.getResources()
@@ -199,7 +197,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
             // At most three coupons get margins; any beyond the third are added with none.
             int couponsSize = businessDetail.getCoupons().size();
             for (int i = 0; i < couponsSize; i++) {
-                final BusinessDetail.CouponsBean coupon = (BusinessDetail.CouponsBean) businessDetail.getCoupons().get(i);
+                final BusinessDetail.CouponsBean coupon = businessDetail.getCoupons().get(i);
                 // Width 0 with weight 1 splits the row equally among however many coupons there
                 // are.
                 LinearLayout.LayoutParams coupommarginLayoutParams = new LinearLayout.LayoutParams(0, -1);
@@ -272,7 +270,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                         ll_pic_container.setVisibility(0);
                         Picasso picasso2 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(0), "goods[0]");
-                        picasso2.load((String) ((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
+                        picasso2.load(((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
                     }
                 }
                 if (goodsSize > 1 && goods2.get(1) != null) {
@@ -281,7 +279,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                     if (img2 != null && !StringsKt.isBlank(img2)) {
                         Picasso picasso3 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(1), "goods[1]");
-                        picasso3.load((String) ((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
+                        picasso3.load(((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
                     }
                 }
                 if (goodsSize > 2 && goods2.get(2) != null) {
@@ -290,7 +288,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                     if (img3 != null && !StringsKt.isBlank(img3)) {
                         Picasso picasso4 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(2), "goods[2]");
-                        picasso4.load((String) ((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
+                        picasso4.load(((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
                     }
                 }
             }

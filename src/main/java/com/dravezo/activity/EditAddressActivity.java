@@ -143,10 +143,10 @@ public final class EditAddressActivity extends ToolbarActivity implements EditAd
     public void initToolbar(Toolbar toolbar) {
         switch (this.addressType) {
             case 1:
-                toolbar.setBarTitle((int) R.string.edit_add_new_address);
+                toolbar.setBarTitle(R.string.edit_add_new_address);
                 return;
             case 2:
-                toolbar.setBarTitle((int) R.string.edit_address);
+                toolbar.setBarTitle(R.string.edit_address);
                 return;
             default:
                 return;

@@ -28,7 +28,7 @@ public final class ForgetPasswordActivity extends BaseActivity implements Forget
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_forget_password);
+        setContentView(R.layout.activity_forget_password);
         Utils utils = Utils.INSTANCE;
         utils.transparentStatusBar((AppCompatActivity) this);
         // The logo is only shown for one product flavor

@@ -109,7 +109,7 @@ public final class InformationActivity extends ToolbarActivity implements Inform
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_information);
+        setContentView(R.layout.activity_information);
         // The adapter is set before the category request, so insertData has something to fill.
         this.adapter = new InformationCategoryAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_information);
@@ -120,7 +120,7 @@ public final class InformationActivity extends ToolbarActivity implements Inform
 
     @Override
     public void initToolbar(Toolbar toolbar) {
-        toolbar.setBarTitle((int) R.string.information);
+        toolbar.setBarTitle(R.string.information);
     }
 
     @Override

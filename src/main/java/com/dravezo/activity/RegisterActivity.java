@@ -25,7 +25,7 @@ public final class RegisterActivity extends BaseActivity implements RegisterCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_register);
+        setContentView(R.layout.activity_register);
         Utils utils = Utils.INSTANCE;
         utils.transparentStatusBar((AppCompatActivity) this);
         ((Button) findViewById(R.id.btn_code)).setOnClickListener(new PreventClicksProxy(new View.OnClickListener() {

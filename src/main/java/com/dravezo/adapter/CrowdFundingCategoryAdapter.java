@@ -39,7 +39,7 @@ public final class CrowdFundingCategoryAdapter extends RecyclerView.Adapter<Crow
     }
 
     public void onBindViewHolder(VH holder, final int position) {
-        CrowdFunding.CategoryBean.GoodsBean item = (CrowdFunding.CategoryBean.GoodsBean) this.list.get(position);
+        CrowdFunding.CategoryBean.GoodsBean item = this.list.get(position);
         final CrowdFunding.CategoryBean.GoodsBean goods = item;
         if (!TextUtils.isEmpty((CharSequence) goods.getThumb())) {
             Picasso.get().load(goods.getThumb()).fit().config(Bitmap.Config.RGB_565).into(holder.getIv_img());

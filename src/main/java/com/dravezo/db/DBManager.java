@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.Unit;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -103,7 +102,6 @@ public final class DBManager {
                 if (daoMaster == null) {
                     setupDatabase();
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
         return daoMaster;
@@ -116,7 +114,6 @@ public final class DBManager {
                 if (daoSession == null) {
                     setupDatabase();
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
         return daoSession;

@@ -48,7 +48,6 @@ public final class CommodityInDetailFragment extends BaseFragment {
         webView = new WebView(getContext());
         // Keeps the WebView's children from taking focus.
         webView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        webView.getSettings();
         LinearLayout container = getView().findViewById(R.id.ll_container);
         container.addView(webView);
         if (content != null) {

@@ -157,7 +157,7 @@ public final class IndexFragment extends BaseFragment implements IndexContract.I
         if (collection.size() >= 4) {
             // Under "packageA", only "pages" links are handled, and an unknown fourth segment does
             // nothing.
-            if (Intrinsics.areEqual((Object) list.get(1), (Object) "packageA")) {
+            if (Intrinsics.areEqual(list.get(1), (Object) "packageA")) {
                 if (!Intrinsics.areEqual(list.get(2), (Object) "pages")) {
                     return;
                 }

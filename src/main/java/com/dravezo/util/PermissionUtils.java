@@ -128,7 +128,7 @@ public class PermissionUtils {
                 objects.add(s);
             }
         }
-        return (String[]) objects.toArray(new String[objects.size()]);
+        return objects.toArray(new String[objects.size()]);
     }
 
     /**

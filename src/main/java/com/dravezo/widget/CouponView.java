@@ -277,10 +277,6 @@ public class CouponView extends View{
         canvas.drawRoundRect(mRectF, getResources().getDimensionPixelOffset(R.dimen.dimens_coupon_view_round_size),
                 getResources().getDimensionPixelOffset(R.dimen.dimens_coupon_view_round_size), mPaint);
 
-        if (cate != null) {
-            cate.equals(CATE_TYPE_NOT_USED);
-        }
-
         canvas.drawBitmap(iconCoupon, icRect, icRectF, bitmapPaint);
 
         // 字体位置 y = ICON高度 + 相对距离 - 字体上边
