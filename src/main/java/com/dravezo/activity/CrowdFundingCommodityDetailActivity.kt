@@ -88,7 +88,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         tv_limittime.text = "预计回报时间：项目众筹成功后" + detail.goods!!.limittime+"天"
 
         if(detail.goods!!.items!=null&&!detail.goods!!.items.isEmpty()){
-            insetDataToAttrView(detail.goods!!.crowd,detail.goods!!.items)
+            insertDataToAttrView(detail.goods!!.crowd,detail.goods!!.items)
         }
         // The popup is built once, from the first detail's items and the container width measured
         // at that moment. Later calls reuse it.
@@ -145,7 +145,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         params.setMargins(width, 0, 0, 0)
         tv_progress.layoutParams = params
     }
-    private fun insetDataToAttrView(crowd: Int,items: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean>) {
+    private fun insertDataToAttrView(crowd: Int,items: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean>) {
         items.forEach {
             val radio = LayoutInflater.from(this@CrowdFundingCommodityDetailActivity).inflate(R.layout.layout_crowd_funding_detail_attr_radiobutton,rg_attr_container,false) as RadioButton
             radio.text = "¥"+it.price
@@ -194,7 +194,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
             attrImageAdapter= AttrImageAdapter(width)
             rv_attr_img.adapter = attrImageAdapter
         }
-        attrImageAdapter!!.inertData(attr.thumb_url)
+        attrImageAdapter!!.insertData(attr.thumb_url)
         //如果活动进行过中，支持按钮才能点击
         if(crowd==2){
             // Support is possible only while crowd is 2 and shares remain (count minus total). Any
@@ -316,7 +316,7 @@ class CrowdFundingCommodityDetailActivity : ToolbarActivity(), CrowdFundingCommo
         /**
          * Passing null empties the list instead of keeping old images.
          */
-        fun inertData(thumb_url: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean.ThumbUrlBeanX>?) {
+        fun insertData(thumb_url: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean.ThumbUrlBeanX>?) {
             thumbUrl.clear()
             if (thumb_url != null) {
                 thumbUrl.addAll(thumb_url)

@@ -137,8 +137,8 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
     override fun onDestroy() {
         // The receiver was registered on the activity in onViewCreated, so it must be unregistered
         // from that same activity.
-        payResultReceiver?.let {reciever ->
-            activity!!.unregisterReceiver(reciever)
+        payResultReceiver?.let {receiver ->
+            activity!!.unregisterReceiver(receiver)
         }
         super.onDestroy()
     }

@@ -63,7 +63,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
 
         // Puts the activity's background alpha back to fully opaque when the popup closes.
         setOnDismissListener { Utils.setBackgroundAlpha(activity, 1.0f) }
-        insetDataToAttrView(items)
+        insertDataToAttrView(items)
 
         tv_attr_confirm!!.setOnClickListener(PreventClicksProxy(View.OnClickListener {
             // With no listener set, confirm does nothing.
@@ -89,7 +89,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
     /**
      * 插入属性数据
      */
-    private fun insetDataToAttrView(list: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean>) {
+    private fun insertDataToAttrView(list: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean>) {
         for (attr in list) {
             val inflate = LayoutInflater.from(activity).inflate(R.layout.layout_crowd_funding_detail_attr_radiobutton, rg_attr_container, false)
             val radioButton = inflate as RadioButton
@@ -149,7 +149,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
             attrImageAdapter = AttrImageAdapter(i)
             rv_attr_img!!.adapter = attrImageAdapter
         }
-        attrImageAdapter!!.inertData(data.thumb_url)
+        attrImageAdapter!!.insertData(data.thumb_url)
         //检查库存
         tv_attr_support!!.isEnabled = data.count.toInt() - data.total.toInt() > 0
     }
@@ -176,7 +176,7 @@ class CrowdFundingCommodityDetailAttrPopupWindow(private val activity: Activity,
             return thumbUrl.size
         }
 
-        fun inertData(list: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean.ThumbUrlBeanX>?) {
+        fun insertData(list: List<CrowdFundingCommodityDetail.GoodsBean.ItemsBean.ThumbUrlBeanX>?) {
             // A null list leaves the thumbnail row empty.
             thumbUrl.clear()
             if (list != null) {
