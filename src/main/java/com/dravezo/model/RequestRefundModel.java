@@ -48,7 +48,7 @@ public final class RequestRefundModel implements RequestRefundContract.IModel {
                 TuplesKt.to("price", price),
                 TuplesKt.to("rtype", String.valueOf(rtype))
         );
-        // reason and content are put only when they are non-null and e.a returns false for them.
+        // reason and content are put only when they are non-null and isBlank returns false for them.
         // Otherwise the key is left out of the request.
         if (!(reason == null || StringsKt.isBlank(reason))) {
             map.put("reason", reason);

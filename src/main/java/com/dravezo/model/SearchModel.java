@@ -28,7 +28,7 @@ public final class SearchModel implements SearchContract.IModel {
             map.put("sort", sort);
         }
         // The order argument is sent under the key "sort_asc", not "order". It is left out when
-        // null or when e.a returns true for it.
+        // null or when isBlank returns true for it.
         if (!(order == null || StringsKt.isBlank(order))) {
             map.put("sort_asc", order);
         }

@@ -57,7 +57,7 @@ public final class ClazzPresenter implements ClazzContract.IPresenter {
             @Override
             public void onResponse(Call<BaseResult<Object>> call, Response<BaseResult<Object>> response) {
                 if (null != response && null != response.body()) {
-                    // The whole body is serialized and passed to f.a before the status is checked,
+                    // The whole body is serialized and passed to Logger.d before the status is checked,
                     // so every non-null body reaches it, including unsuccessful ones.
                     Logger.d(GsonUtils.INSTANCE.getGson().toJson(response.body()));
 

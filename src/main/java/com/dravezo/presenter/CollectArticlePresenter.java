@@ -67,7 +67,7 @@ public final class CollectArticlePresenter implements CollectArticleContract.IPr
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // A null result becomes the string "null" here, not a null argument. Only
-                        // a true answer from e.a skips parsing and leaves the list null.
+                        // a true answer from isBlank skips parsing and leaves the list null.
                         boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The untyped result is re-serialized and parsed again so Gson can build

@@ -66,8 +66,8 @@ public final class CollectCommodityPresenter implements CollectCommodityContract
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
-                        // String.valueOf turns a null result into the text "null" before e.a sees
-                        // it. Only when e.a returns true is Gson skipped and null passed on.
+                        // String.valueOf turns a null result into the text "null" before isBlank sees
+                        // it. Only when isBlank returns true is Gson skipped and null passed on.
                         boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The result arrives untyped. It round-trips through JSON so Gson can

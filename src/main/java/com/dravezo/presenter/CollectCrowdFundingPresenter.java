@@ -67,7 +67,7 @@ public final class CollectCrowdFundingPresenter implements CollectCrowdFundingCo
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
                         // A null result is turned into the string "null" by String.valueOf rather
-                        // than passed as null. The list stays null only when e.a returns true.
+                        // than passed as null. The list stays null only when isBlank returns true.
                         boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
                         // The untyped result is written back to JSON and parsed with a TypeToken

@@ -66,7 +66,7 @@ public final class CollectShopPresenter implements CollectShopContract.IPresente
 
                     BaseResult<Object> body = response.body();
                     if (null != body && 1 == body.getStatus()) {
-                        // String.valueOf makes a null result into "null" before e.a is applied. A
+                        // String.valueOf makes a null result into "null" before isBlank is applied. A
                         // true answer means no parsing, and null goes to the adapter.
                         boolean isEmpty = StringsKt.isBlank((CharSequence) String.valueOf(response.body().getResult()));
 
