@@ -72,7 +72,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
                 // also opens it under the same request code 2 once access is granted.
                 if (PermissionUtils.checkSelfPermissions(this@AccountInfoActivity,
                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                                2)) {
+                                PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE)) {
                     startActivityForResult(Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2)
                 }
@@ -144,7 +144,7 @@ class AccountInfoActivity : ToolbarActivity(), AccountInfoContract.IView {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 2) {
+        if (requestCode == PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE) {
             // An empty result array, as when the request is interrupted, is treated as a denial.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 startActivityForResult(Intent(Intent.ACTION_PICK,

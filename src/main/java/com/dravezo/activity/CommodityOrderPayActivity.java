@@ -185,7 +185,7 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
           @Override
           public void onClick(View v) {
             if (PermissionUtils.checkSelfPermission(CommodityOrderPayActivity.this,
-                    Manifest.permission.READ_PHONE_STATE, 3) &&
+                    Manifest.permission.READ_PHONE_STATE, PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE) &&
                 commodityOrderPay != null && commodityOrderPay.getCartList() != null) {
               presenter.createOrder(address != null && address.getId() != null ?
                       Integer.parseInt(address.getId()) : 0,
@@ -230,7 +230,7 @@ public final class CommodityOrderPayActivity extends ToolbarActivity implements 
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     switch (requestCode) {
-      case 3:
+      case PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE:
         if (!(grantResults.length == 0 ? false : true) || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
           // deny the permission again
           PermissionUtils.showTipsPermissionDialog(this, Manifest.permission.READ_PHONE_STATE, requestCode,

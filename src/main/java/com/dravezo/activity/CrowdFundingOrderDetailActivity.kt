@@ -337,7 +337,7 @@ class CrowdFundingOrderDetailActivity : ToolbarActivity(), CrowdFundingOrderDeta
                                             grantResults: IntArray) {
         when (requestCode) {
             // 读取手机状态权限请求
-            3 -> {
+            PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE -> {
                 // An empty result means the request was interrupted, and it is handled the same as
                 // a denial.
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

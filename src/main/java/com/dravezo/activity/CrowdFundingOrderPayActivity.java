@@ -74,7 +74,7 @@ public final class CrowdFundingOrderPayActivity extends ToolbarActivity implemen
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onClick(View v) {
-                if (PermissionUtils.checkSelfPermission(CrowdFundingOrderPayActivity.this, Manifest.permission.READ_PHONE_STATE, 3)) {
+                if (PermissionUtils.checkSelfPermission(CrowdFundingOrderPayActivity.this, Manifest.permission.READ_PHONE_STATE, PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE)) {
                     if (submitOrder != null && address != null) {
                         CrowdFundingSubmitOrder.GoodsBean goods = submitOrder.getGoods();
                         String type = ((RadioGroup) findViewById(R.id.rg_pay)).getCheckedRadioButtonId() == R.id.rbn_ali ? "alipay " : "wechat";
@@ -155,7 +155,7 @@ public final class CrowdFundingOrderPayActivity extends ToolbarActivity implemen
     @SuppressWarnings("ConstantConditions")
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 3) {
+        if (requestCode == PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE) {
             boolean b = (grantResults.length != 0);
             if (b && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (submitOrder != null && address != null) {

@@ -65,7 +65,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
             if (PermissionUtils.checkSelfPermissions(
                     this@EnterBusinessActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    2
+                    PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE
                 )
             ) {
                 startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
@@ -76,7 +76,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
             if (PermissionUtils.checkSelfPermissions(
                     this@EnterBusinessActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    2
+                    PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE
                 )
             ) {
                 startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
@@ -147,7 +147,7 @@ class EnterBusinessActivity : ToolbarActivity(), EnterBusinessContract.IView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            2 -> when {
+            PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE -> when {
                 grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED -> {
                     startActivityForResult(
                         Intent(

@@ -194,7 +194,7 @@ class OrderCommentActivity : ToolbarActivity(), OrderCommentContract.IView {
         imagePosition = k
         // When the check returns true the picker opens now. Otherwise it opens from
         // onRequestPermissionsResult with request code 2.
-        if (PermissionUtils.checkSelfPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2)) {
+        if (PermissionUtils.checkSelfPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE)) {
             startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
         }
     }
@@ -203,7 +203,7 @@ class OrderCommentActivity : ToolbarActivity(), OrderCommentContract.IView {
         isAdd = false
         mapPosition = i
         imagePosition = k
-        if (PermissionUtils.checkSelfPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2)) {
+        if (PermissionUtils.checkSelfPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE)) {
             startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
         }
     }
@@ -211,7 +211,7 @@ class OrderCommentActivity : ToolbarActivity(), OrderCommentContract.IView {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            2 -> {
+            PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE -> {
                 if (grantResults.isNotEmpty() && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1)
                 } else if (permissions.isNotEmpty()) {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -562,7 +563,7 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
       this.registerReceiver((BroadcastReceiver)this.payResultReceiver, filter);
       // Request code 3 must match the case in onRequestPermissionsResult. If the permission is not
       // yet granted, payment continues there instead of here.
-      if(PermissionUtils.checkSelfPermission((Activity)this, "android.permission.READ_PHONE_STATE", 3)) {
+      if(PermissionUtils.checkSelfPermission((Activity)this, "android.permission.READ_PHONE_STATE", PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE)) {
          String payType = orderDetail.getPaytype();
          // Only paytype 21 and 22 start a payment. Any other value registers the receiver and then
          // does nothing.
@@ -638,10 +639,10 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       switch (requestCode) {
-         case 3:
-            // 0 is PERMISSION_GRANTED. An empty result array, which happens when the request is
-            // interrupted, goes to the explanation dialog.
-            if(grantResults.length != 0 && grantResults[0] == 0) {
+         case PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE:
+            // An empty result array, which happens when the request is interrupted, goes to the
+            // explanation dialog.
+            if(grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                // Uses the stored orderDetail, not the object from the click. If no detail has
                // loaded yet, nothing is paid.
                if(this.orderDetail != null) {

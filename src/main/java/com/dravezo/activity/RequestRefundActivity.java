@@ -201,7 +201,7 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
         this.position = position;
         // When the check returns true the picker opens now. Otherwise it opens from
         // onRequestPermissionsResult with request code 2.
-        if (PermissionUtils.checkSelfPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2)) {
+        if (PermissionUtils.checkSelfPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE)) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
     }
@@ -210,7 +210,7 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
     public void itemClickChangeImages(int position) {
         isAdd = false;
         this.position = position;
-        if (PermissionUtils.checkSelfPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2)) {
+        if (PermissionUtils.checkSelfPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE)) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
     }
@@ -229,7 +229,7 @@ public final class RequestRefundActivity extends ToolbarActivity implements Requ
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case PermissionUtils.PERMISSION_REQUEST_EXTERNAL_STORAGE:
                 // Only the first permission is checked because just one is requested.
                 if (grantResults.length != 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);

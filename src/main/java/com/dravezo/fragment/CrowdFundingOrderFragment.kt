@@ -145,7 +145,7 @@ class CrowdFundingOrderFragment : BaseFragment(), CrowdFundingOrderContract.IVie
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            3 -> {
+            PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE -> {
                 // An empty result (the request was interrupted) is ignored.
                 if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     activity!!.run {

@@ -112,7 +112,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
         // is already granted, payment starts here; otherwise it starts there from the order saved
         // above.
         if (PermissionUtils.checkSelfPermission(
-                activity, Manifest.permission.READ_PHONE_STATE, 3)){
+                activity, Manifest.permission.READ_PHONE_STATE, PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE)){
             // Only paytypes 21 and 22 start a payment, differing in the last argument; any other
             // value does nothing.
             when(order.paytype.toInt()){
@@ -191,7 +191,7 @@ class OrderAllFragment : BaseFragment(), OrderAllContract.IView {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when(requestCode) {
-            3 -> {
+            PermissionUtils.PERMISSION_REQUEST_READ_PHONE_STATE -> {
                 // An empty result, as when the request is interrupted, is handled as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // order is set by itemClickPayOrder; null means no payment was tapped, so
