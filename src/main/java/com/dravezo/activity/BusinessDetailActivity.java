@@ -267,7 +267,7 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                         Intrinsics.checkExpressionValueIsNotNull(ll_pic_container, "ll_pic_container");
                         // The picture row becomes visible only when the first item has an image;
                         // the second and third alone never reveal it.
-                        ll_pic_container.setVisibility(0);
+                        ll_pic_container.setVisibility(View.VISIBLE);
                         Picasso picasso2 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(0), "goods[0]");
                         picasso2.load(((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
@@ -310,11 +310,11 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
             // explicitly.
             ImageView imageView = (ImageView) findViewById(R.id.iv_business_detail_null);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_business_detail_null");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             ImageView imageView = (ImageView) findViewById(R.id.iv_business_detail_null);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_business_detail_null");
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 

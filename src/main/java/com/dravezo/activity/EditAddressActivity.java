@@ -98,7 +98,7 @@ public final class EditAddressActivity extends ToolbarActivity implements EditAd
     private final void initViewStatusByType() {
         if (this.addressType == 2) {
             Button button = (Button) findViewById(R.id.btn_delete);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             EditText editText = (EditText) findViewById(R.id.et_name);
             Address address = this.address;
             editText.setText((CharSequence) address.getRealname());

@@ -36,16 +36,16 @@ public final class ForgetPasswordActivity extends BaseActivity implements Forget
             ImageView imageView = (ImageView) findViewById(R.id.iv_logo);
             // 0 is VISIBLE. 4 is INVISIBLE, which hides the logo but keeps its space in the
             // layout.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             ImageView imageView2 = (ImageView) findViewById(R.id.iv_logo);
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
         // The code row and the password row are forced VISIBLE here, whatever the layout sets.
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_code);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         linearLayout = (LinearLayout) findViewById(R.id.ll_enter_password);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findViewById(R.id.tv_confirm_password);
         textView.setText(getString(R.string.confirmPassword));
         ((Button) findViewById(R.id.btn_code)).setOnClickListener(new PreventClicksProxy(new View.OnClickListener() {

@@ -374,7 +374,7 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
                   isComment = this.orderDetail.getIscomment();
                   if(Integer.parseInt(isComment) == 2) {
                      // 8 is View.GONE, so the button takes no space and cannot be clicked.
-                     evaluated.setVisibility(8);
+                     evaluated.setVisibility(View.GONE);
                   }
                }
             }
@@ -696,9 +696,9 @@ public final class OrderDetailActivity extends ToolbarActivity implements OrderD
    public void updateExpress(ExpressInfo expressInfo) {
       if(expressInfo == null) {
          ((LinearLayout)this.findViewById(R.id.ll_express_list_container)).removeAllViewsInLayout();
-         ((LinearLayout)this.findViewById(R.id.ll_express_container)).setVisibility(8);
+         ((LinearLayout)this.findViewById(R.id.ll_express_container)).setVisibility(View.GONE);
       } else {
-         ((LinearLayout)this.findViewById(R.id.ll_express_container)).setVisibility(0);
+         ((LinearLayout)this.findViewById(R.id.ll_express_container)).setVisibility(View.VISIBLE);
          Object[] args = new Object[1];
 
          // getOrder() and getExpresslist() are used without checks, so a non-null ExpressInfo must

@@ -80,10 +80,10 @@ public final class HotGoodsAdapter
 			crowdType = holder.getTv_crowd_type();
 			// 0 is VISIBLE and 8 is GONE. Visibility is set on every bind because holders are
 			// reused.
-			crowdType.setVisibility(0);
+			crowdType.setVisibility(View.VISIBLE);
 		} else {
 			TriangleLabelView crowdType = holder.getTv_crowd_type();
-			crowdType.setVisibility(8);
+			crowdType.setVisibility(View.GONE);
 		}
 
 		holder.itemView.setOnClickListener(new PreventClicksProxy(new OnClickListener() {
