@@ -268,27 +268,24 @@ public final class BusinessDetailActivity extends ToolbarActivity implements Bus
                         // The picture row becomes visible only when the first item has an image;
                         // the second and third alone never reveal it.
                         ll_pic_container.setVisibility(View.VISIBLE);
-                        Picasso picasso2 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(0), "goods[0]");
-                        picasso2.load(((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
+                        Picasso.get().load(((BusinessDetail.GoodsBean) goods2.get(0)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_one));
                     }
                 }
                 if (goodsSize > 1 && goods2.get(1) != null) {
                     Intrinsics.checkExpressionValueIsNotNull(goods2.get(1), "goods[1]");
                     CharSequence img2 = (CharSequence) ((BusinessDetail.GoodsBean) goods2.get(1)).getImg();
                     if (img2 != null && !StringsKt.isBlank(img2)) {
-                        Picasso picasso3 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(1), "goods[1]");
-                        picasso3.load(((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
+                        Picasso.get().load(((BusinessDetail.GoodsBean) goods2.get(1)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_two));
                     }
                 }
                 if (goodsSize > 2 && goods2.get(2) != null) {
                     Intrinsics.checkExpressionValueIsNotNull(goods2.get(2), "goods[2]");
                     CharSequence img3 = (CharSequence) ((BusinessDetail.GoodsBean) goods2.get(2)).getImg();
                     if (img3 != null && !StringsKt.isBlank(img3)) {
-                        Picasso picasso4 = Picasso.get();
                         Intrinsics.checkExpressionValueIsNotNull(goods2.get(2), "goods[2]");
-                        picasso4.load(((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
+                        Picasso.get().load(((BusinessDetail.GoodsBean) goods2.get(2)).getImg()).fit().config(Bitmap.Config.RGB_565).into((ImageView) findViewById(R.id.iv_goods_pic_three));
                     }
                 }
             }
